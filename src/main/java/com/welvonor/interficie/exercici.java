@@ -1,0 +1,7 @@
+package com.welvonor.interficie;
+
+/**
+ * Empty interface. It declares no methods.
+ */
+public interface exercici {
+}

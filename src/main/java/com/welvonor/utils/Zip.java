@@ -1,0 +1,64 @@
+package com.welvonor.utils;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+public class Zip {
+	
+	private static final int BUFFER = 2048;
+	  
+	private String[] _files;
+	private String _zipFile;
+	
+	/**
+	 * Construction writes the archive at once. Errors are printed, not thrown, so the caller gets
+	 * no failure signal.
+	 */
+	public Zip(String[] nom_fitxers, String nom_zip) {
+		
+		_files = nom_fitxers;
+	    _zipFile = nom_zip;
+	   	doZip();
+	}
+	
+	private void doZip() {
+		
+		try  {			
+			BufferedInputStream origin = null;
+			
+			FileOutputStream dest = new FileOutputStream(_zipFile);
+			ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(dest));
+			byte data[] = new byte[BUFFER];
+			
+			for (int i=0; i<_files.length; i++){
+				
+				
+				System.out.println("Adding: " + _files[i]);
+				FileInputStream fi = new FileInputStream(_files[i]);
+				origin = new BufferedInputStream(fi, BUFFER);
+				// Entry name is the file name without its directory path
+				ZipEntry entry = new ZipEntry(_files[i].substring(_files[i].lastIndexOf("/") + 1));
+				// Two paths with the same file name give a duplicate entry name, and putNextEntry
+				// throws, ending the archive.
+				out.putNextEntry(entry);
+				
+				int count;
+				while((count = origin.read(data, 0, BUFFER)) != -1) {
+					out.write(data, 0, count);
+				}
+				origin.close();
+			}
+			// Closing writes the zip central directory; without it the file is unreadable.
+			out.close();
+			
+			
+		}	catch(Exception e) {
+			e.printStackTrace();
+		}
+	}
+	
+}
