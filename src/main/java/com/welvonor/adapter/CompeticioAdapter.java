@@ -1,0 +1,71 @@
+package com.welvonor.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.welvonor.R;
+import com.welvonor.objectes.competicio;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter for the list of competitions, showing name and description.
+ */
+public class CompeticioAdapter extends BaseAdapter {
+	private LayoutInflater inflater;
+	private int resource;
+	private ArrayList<competicio> data;
+
+	public CompeticioAdapter(Context context, int resource,
+			ArrayList<competicio> data) {
+		inflater = (LayoutInflater) context
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		this.resource = resource;
+		this.data = data;
+	}
+
+	public void setList(ArrayList<competicio> llista) {
+		data = llista;
+	}
+
+	public int getCount() {
+		return data.size();
+	}
+
+	public Object getItem(int position) {
+		return data.get(position);
+	}
+
+	public long getItemId(int position) {
+		return position;
+	}
+
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View view;
+		if (convertView == null) {
+			view = inflater.inflate(resource, parent, false);
+		} else {
+			view = convertView;
+		}
+		return bindData(view, position);
+	}
+
+	public View bindData(View view, int position) {
+		if (data.get(position) != null) {
+			competicio item = data.get(position);
+
+			/* NOM */
+			TextView nom = (TextView) view.findViewById(R.id.competicio_item_nom);
+			nom.setText(item.getNom());
+
+			/* Descripcio */
+			TextView descripcio = (TextView) view.findViewById(R.id.competicio_item_descripcio);
+			descripcio.setText(item.getDescripcio());
+		}
+		return view;
+	}
+}
