@@ -12,7 +12,7 @@ import android.view.View.OnTouchListener;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.androidplot.series.XYSeries;
+import com.androidplot.xy.XYSeries;
 import com.androidplot.xy.LineAndPointFormatter;
 import com.androidplot.xy.SimpleXYSeries;
 import com.androidplot.xy.XYPlot;
@@ -63,13 +63,13 @@ public class GraficXYActivity extends Activity implements OnTouchListener {
 
 	        //create our series from our array of nums:
 	        XYSeries partiture = new SimpleXYSeries(numeros1,SimpleXYSeries.ArrayFormat.Y_VALS_ONLY,linia1);
-	        LineAndPointFormatter series1Format = new LineAndPointFormatter(Color.rgb(0, 200, 0), Color.rgb(0, 100, 0), Color.rgb(150, 190, 150));
+	        LineAndPointFormatter series1Format = new LineAndPointFormatter(Color.rgb(0, 200, 0), Color.rgb(0, 100, 0), Color.rgb(150, 190, 150), null);
 	        series1Format.getFillPaint().setAlpha(200);
 	        mySimpleXYPlot.addSeries(partiture, series1Format);
 	        // An empty linia2 means a single series, and numeros2 is then not read.
 	        if (!linia2.equals("")) {
 	        	XYSeries partitureJ = new SimpleXYSeries(numeros2,SimpleXYSeries.ArrayFormat.Y_VALS_ONLY,linia2);
-	        	LineAndPointFormatter series2Format = new LineAndPointFormatter(Color.rgb(0, 0, 200), Color.rgb(0, 200, 100), Color.rgb(150, 190, 250));
+	        	LineAndPointFormatter series2Format = new LineAndPointFormatter(Color.rgb(0, 0, 200), Color.rgb(0, 200, 100), Color.rgb(150, 190, 250), null);
 	        	// Half the first series' fill alpha, so the second fill is more transparent and
 	        	// the first stays visible beneath it.
 	        	series2Format.getFillPaint().setAlpha(100);
