@@ -17,6 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 
@@ -25,7 +28,9 @@ import java.time.Duration;
 public class StartTest {
 
 	@Test
-	public void splashHandsOverToMainPanelShowingActiveTeam() {
+	public void splashHandsOverToMainPanelShowingActiveTeam() throws Exception {
+		// the splash plays raw/welvonor (sound setting 1 by default)
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.welvonor/" + R.raw.welvonor), new MediaInfo(300, 0));
 		WelvonorSplash splash = Robolectric.buildActivity(WelvonorSplash.class).setup().get();
 		Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
 		Intent next = Shadows.shadowOf(splash).getNextStartedActivity();
