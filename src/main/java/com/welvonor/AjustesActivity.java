@@ -268,7 +268,7 @@ public class AjustesActivity extends Activity  implements OnTouchListener{
 		        Configuration configu_aux = getResources().getConfiguration();
 		        String idioma_aux = configu_aux.locale.toString();
 		        
-		        Locale locale = new Locale(idioma);
+		        Locale locale = new Locale(idioma.split("_")[0], idioma.split("_")[1]);
 		        Locale.setDefault(locale);
 		        Configuration config = new Configuration();
 		        config.locale = locale;
@@ -367,7 +367,7 @@ public class AjustesActivity extends Activity  implements OnTouchListener{
    public void grabarBBDD(){
 		int length; 
 		try{
-			File dbFile = new File("/data/data/com.welvonor/databases/db_welvonor.db");
+			File dbFile = getDatabasePath("db_welvonor.db");
 			FileInputStream fis = new FileInputStream(dbFile);
 
             String outFileName = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "welvonor" + File.separator + "db_welvonor_copy" + ".db";
@@ -398,7 +398,7 @@ public class AjustesActivity extends Activity  implements OnTouchListener{
 			File dbFile = new File(inFileName);
 			FileInputStream fis = new FileInputStream(dbFile);
 
-			String outFileName = "/data/data/com.welvonor/databases/db_welvonor.db";
+			String outFileName = getDatabasePath("db_welvonor.db").getPath();
           OutputStream output = new FileOutputStream(outFileName);
 			byte[] buffer=new byte[1024];
 			while((length=fis.read(buffer))>0)

@@ -163,8 +163,8 @@ public class EquipActivity extends Activity {
 	}
 	
 	/**
-	 * Asks before deleting. Either answer returns to view mode, so later taps do nothing until a
-	 * mode button is pressed again.
+	 * Asks before deleting. Either answer returns to view mode, so a later tap opens the team
+	 * until a mode button is pressed again.
 	 */
 	public void eliminar(int idE)
 	{
@@ -262,8 +262,7 @@ public class EquipActivity extends Activity {
 	        		EquipAdapter row = (EquipAdapter)equip_llista.getAdapter();
 	        		equip r = (equip) row.getItem(position);	
 	        		final int idequip = r.getIdEquip();
-	        		// There is no case for ACCIO_VEURE or ACCIO_INSERTAR, so a tap in those modes
-	        		// does nothing.
+	        		// There is no case for ACCIO_INSERTAR, so a tap in that mode does nothing.
 	        		switch(getEstat_opcio())
 	        		{
 	        			// The mode stays ACCIO_ACTIVAR, so each further tap switches the active
@@ -294,6 +293,11 @@ public class EquipActivity extends Activity {
 						    	startActivityForResult(i, EQUIPS_EDITAR_REQUEST);
 						    	
 	        					break;	        			
+	        			case ACCIO_VEURE:
+						    	Intent iv = new Intent(EquipActivity.this, EquipTabHostActivity.class);
+						    	iv.putExtra("idequip", idequip);
+						    	startActivityForResult(iv, EQUIPS_VEURE_REQUEST);
+	        					break;
 	        		}
 	        		equip_llista.refreshDrawableState();
 		    	}            

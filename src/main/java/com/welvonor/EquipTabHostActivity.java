@@ -29,7 +29,7 @@ public class EquipTabHostActivity extends TabActivity {
 	    
 	    int idequip = getIntent().getExtras().getInt("idequip");
 	    
-	    Toast toast1 = Toast.makeText(getApplicationContext(), "Equipo nœmero: " + Integer.toString(idequip), Toast.LENGTH_SHORT);
+	    Toast toast1 = Toast.makeText(getApplicationContext(), "Equipo número: " + Integer.toString(idequip), Toast.LENGTH_SHORT);
 	    toast1.show();
 	    
 	    TabHost tabHost = (TabHost)findViewById(android.R.id.tabhost);

@@ -1,0 +1,279 @@
+package com.welvonor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.PaintDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.welvonor.objectes.equip;
+import com.welvonor.utils.utils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+
+/** Teams from the main panel's team button, the colour picker and the photo screen (issue D). */
+@RunWith(RobolectricTestRunner.class)
+public class EquipJobsTest {
+
+	private final Context app = RuntimeEnvironment.getApplication();
+
+	private static void idle() {
+		Shadows.shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The team list as the main panel's button opens it. */
+	private static EquipActivity llista() {
+		welvoNorActivity main = Robolectric.buildActivity(welvoNorActivity.class).setup().get();
+		Shadows.shadowOf(main).getNextStartedActivity(); // first-launch settings
+		main.findViewById(R.id.mainEquipButton).performClick();
+		return Robolectric.buildActivity(EquipActivity.class, Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
+	}
+
+	private static ListView files(EquipActivity l) {
+		return (ListView) l.findViewById(R.id.equips_llista);
+	}
+
+	private static void toca(EquipActivity l, int pos) {
+		Shadows.shadowOf(files(l)).performItemClick(pos);
+	}
+
+	private static String nom(EquipActivity l, int pos) {
+		return ((equip) files(l).getAdapter().getItem(pos)).getNom();
+	}
+
+	/** Starts the screen l asked for (checking its class) from that very intent. */
+	private static <T extends Activity> T segueix(Activity l, Class<T> c) {
+		Intent i = Shadows.shadowOf(l).peekNextStartedActivityForResult().intent;
+		assertEquals(c.getName(), i.getComponent().getClassName());
+		return Robolectric.buildActivity(c, i).setup().get();
+	}
+
+	/** Hands the result of the finished screen f back to l, which started it. */
+	private static void torna(Activity l, Activity f) {
+		assertTrue(f.isFinishing());
+		Intent pet = Shadows.shadowOf(l).getNextStartedActivityForResult().intent;
+		Shadows.shadowOf(l).receiveResult(pet, Shadows.shadowOf(f).getResultCode(), Shadows.shadowOf(f).getResultIntent());
+	}
+
+	private static void escriu(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	private void segonEquip() throws Exception {
+		equip.insertaEquip("Atlètic Riba", "Riba", "Camp Nou de Riba", 1.5f, 41.2f, 0, "",
+				Integer.toString(Color.RED), Integer.toString(Color.WHITE), Integer.toString(Color.BLUE), app);
+	}
+
+	@Test
+	public void listShowsTheActiveTeams() throws Exception {
+		segonEquip();
+		EquipActivity l = llista();
+		assertEquals(2, files(l).getAdapter().getCount());
+		assertEquals(app.getString(R.string.elmeuequip), nom(l, 0));
+		assertEquals("Atlètic Riba", nom(l, 1));
+		TextView poblacio = (TextView) files(l).getAdapter().getView(1, null, files(l)).findViewById(R.id.equip_item_poblacio);
+		assertEquals("Riba", poblacio.getText().toString());
+	}
+
+	@Test
+	public void tapInOpeningModeMakesTheTeamActiveAndTitlesTheMainPanel() throws Exception {
+		segonEquip();
+		EquipActivity l = llista();
+		toca(l, 1);
+		int id = equip.llistaEquips(app).get(1).getIdEquip();
+		assertEquals(id, utils.getEquipActiu(app));
+
+		welvoNorActivity main = Robolectric.buildActivity(welvoNorActivity.class).setup().get();
+		TextView titol = (TextView) main.findViewById(R.id.nomequip);
+		assertEquals("Atlètic Riba", titol.getText().toString());
+		assertTrue(titol.getBackground() instanceof PaintDrawable); // the three-colour gradient
+	}
+
+	@Test
+	public void addTeamWithColoursAndCrestPhoto() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		EquipActivity l = llista();
+		l.findViewById(R.id.equip_crear).performClick();
+		EquipsAfegirEditarActivity f = segueix(l, EquipsAfegirEditarActivity.class);
+		escriu(f, R.id.form_equip_nom, "CF Vilanova");
+		escriu(f, R.id.form_equip_poblacio, "Vilanova");
+		escriu(f, R.id.form_equip_direcciocamp, "Carrer del Camp 3");
+		escriu(f, R.id.form_equip_geox, "41.22");
+		escriu(f, R.id.form_equip_geoy, "1.72");
+
+		// each colour button opens the picker's grid; a tap returns that colour
+		int[] boto = { R.id.form_equip_colsam1, R.id.form_equip_colsam2, R.id.form_equip_colsam3 };
+		int[] cel = { 5, 9, 14 };
+		for (int k = 0; k < 3; k++) {
+			f.findViewById(boto[k]).performClick();
+			ColorPickerDialog p = segueix(f, ColorPickerDialog.class);
+			GridView g = (GridView) p.findViewById(R.id.gridViewColors);
+			assertEquals(20, g.getAdapter().getCount());
+			Shadows.shadowOf(g).performItemClick(cel[k]);
+			torna(f, p);
+		}
+		assertEquals(Color.YELLOW, ((ColorDrawable) f.findViewById(R.id.form_equip_colsam2).getBackground()).getColor());
+
+		// the crest through the photo screen's camera
+		f.findViewById(R.id.fotoescut).performClick();
+		CamaraActivity c = segueix(f, CamaraActivity.class);
+		c.findViewById(R.id.camara_camara).performClick();
+		Intent tria = Shadows.shadowOf(c).getNextStartedActivityForResult().intent;
+		Intent camera = tria.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		String ruta = ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath();
+		assertTrue(ruta, ruta.matches(Environment.getExternalStorageDirectory().getAbsolutePath() + "/welvonor/fotos_\\d+\\.jpg"));
+		Shadows.shadowOf(c).receiveResult(tria, Activity.RESULT_OK, null);
+		assertEquals(ruta, Shadows.shadowOf(c).getResultIntent().getStringExtra("photoPath"));
+		torna(f, c);
+
+		f.findViewById(R.id.form_equip_guardar).performClick();
+		torna(l, f);
+		assertEquals(app.getString(R.string.insert_correcte_equip), ShadowToast.getTextOfLatestToast());
+		assertEquals(2, files(l).getAdapter().getCount());
+		equip e = equip.llistaEquips(app).get(1);
+		assertEquals("CF Vilanova|Vilanova|Carrer del Camp 3|" + Color.RED + "|" + Color.YELLOW + "|" + Color.BLUE + "|" + ruta,
+				e.getNom() + "|" + e.getPoblacio() + "|" + e.getDireccio_camp() + "|" + e.getColor1() + "|" + e.getColor2() + "|"
+						+ e.getColor3() + "|" + e.getEscut());
+		assertEquals(41.22f, e.getGeoX(), 0.001f);
+		assertEquals(1.72f, e.getGeoY(), 0.001f);
+	}
+
+	@Test
+	public void formRefusesTeamWithoutNameOrTown() throws Exception {
+		EquipActivity l = llista();
+		l.findViewById(R.id.equip_crear).performClick();
+		EquipsAfegirEditarActivity f = segueix(l, EquipsAfegirEditarActivity.class);
+		escriu(f, R.id.form_equip_poblacio, "Vilanova");
+		f.findViewById(R.id.form_equip_guardar).performClick();
+		assertEquals(app.getString(R.string.inf_nom), ShadowToast.getTextOfLatestToast());
+		escriu(f, R.id.form_equip_nom, "CF Vilanova");
+		escriu(f, R.id.form_equip_poblacio, "  ");
+		f.findViewById(R.id.form_equip_guardar).performClick();
+		assertEquals(app.getString(R.string.inf_poblacio), ShadowToast.getTextOfLatestToast());
+		assertFalse(f.isFinishing());
+		assertEquals(1, equip.llistaEquips(app).size());
+	}
+
+	@Test
+	public void editTeamKeepsWhatIsNotChanged() throws Exception {
+		segonEquip();
+		EquipActivity l = llista();
+		l.findViewById(R.id.equip_editar).performClick();
+		toca(l, 1);
+		EquipsAfegirEditarActivity f = segueix(l, EquipsAfegirEditarActivity.class);
+		assertEquals("Atlètic Riba", ((EditText) f.findViewById(R.id.form_equip_nom)).getText().toString());
+		escriu(f, R.id.form_equip_poblacio, "Riba-roja");
+		f.findViewById(R.id.form_equip_guardar).performClick();
+		torna(l, f);
+		assertEquals(app.getString(R.string.update_correcte_equip), ShadowToast.getTextOfLatestToast());
+		equip e = equip.llistaEquips(app).get(1);
+		assertEquals("Atlètic Riba|Riba-roja|Camp Nou de Riba|" + Color.WHITE,
+				e.getNom() + "|" + e.getPoblacio() + "|" + e.getDireccio_camp() + "|" + e.getColor2());
+		assertEquals(41.2f, e.getGeoY(), 0.001f);
+	}
+
+	@Test
+	public void deleteAfterConfirmingButNeverTheActiveTeam() throws Exception {
+		segonEquip();
+		EquipActivity l = llista();
+		l.findViewById(R.id.equip_eliminar).performClick();
+		toca(l, 0);
+		assertEquals(app.getString(R.string.esborrar_equip_actiu), ShadowToast.getTextOfLatestToast());
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+		toca(l, 1);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals(1, files(l).getAdapter().getCount());
+		assertEquals(1, equip.llistaEquips(app).size());
+	}
+
+	@Test
+	public void tapInViewModeOpensTheTeamsTabs() throws Exception {
+		segonEquip();
+		EquipActivity l = llista();
+		// declining a delete leaves the team and the list in view mode
+		l.findViewById(R.id.equip_eliminar).performClick();
+		toca(l, 1);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		idle();
+		assertEquals(2, equip.llistaEquips(app).size());
+
+		toca(l, 1);
+		EquipTabHostActivity h = segueix(l, EquipTabHostActivity.class);
+		assertEquals("Equipo número: " + equip.llistaEquips(app).get(1).getIdEquip(), ShadowToast.getTextOfLatestToast());
+		TabHost th = (TabHost) h.findViewById(android.R.id.tabhost);
+		Intent tab = Shadows.shadowOf(Shadows.shadowOf(th).getSpecByTag("Info")).getContentAsIntent();
+		Activity info = Robolectric.buildActivity(Equip_TabInfoActivity.class, tab).setup().get();
+		assertEquals("Atlètic Riba", ((TextView) info.findViewById(R.id.equipinfo_nom)).getText().toString());
+		assertEquals("Riba", ((TextView) info.findViewById(R.id.equipinfo_poblacio)).getText().toString());
+		assertEquals("Camp Nou de Riba", ((TextView) info.findViewById(R.id.equipinfo_direcciocamp)).getText().toString());
+	}
+
+	/** Gallery rows as the media provider gives them: _id, then the file's path. */
+	public static class Galeria extends ContentProvider {
+		public boolean onCreate() { return true; }
+		public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+			MatrixCursor c = new MatrixCursor(new String[] { "_id", "_data" });
+			c.addRow(new Object[] { 7, "/sdcard/DCIM/escut.jpg" });
+			return c;
+		}
+		public String getType(Uri u) { return null; }
+		public Uri insert(Uri u, ContentValues v) { return null; }
+		public int delete(Uri u, String s, String[] a) { return 0; }
+		public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+	}
+
+	@Test
+	public void photoScreenPicksFromGalleryRemovesOrNeedsStorage() {
+		CamaraActivity sense = Robolectric.buildActivity(CamaraActivity.class).setup().get();
+		assertEquals(sense.getString(R.string.sdcard), ShadowToast.getTextOfLatestToast());
+		assertTrue(sense.isFinishing());
+
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Robolectric.setupContentProvider(Galeria.class, MediaStore.AUTHORITY);
+		CamaraActivity c = Robolectric.buildActivity(CamaraActivity.class).setup().get();
+		c.findViewById(R.id.camara_carpeta).performClick();
+		Intent pick = Shadows.shadowOf(c).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		Shadows.shadowOf(c).receiveResult(pick, Activity.RESULT_OK,
+				new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7")));
+		assertEquals("/sdcard/DCIM/escut.jpg", Shadows.shadowOf(c).getResultIntent().getStringExtra("photoPath"));
+		assertTrue(c.isFinishing());
+
+		CamaraActivity d = Robolectric.buildActivity(CamaraActivity.class).setup().get();
+		d.findViewById(R.id.camara_eliminar).performClick();
+		assertEquals(Activity.RESULT_OK, Shadows.shadowOf(d).getResultCode());
+		assertEquals("", Shadows.shadowOf(d).getResultIntent().getStringExtra("photoPath"));
+	}
+}
