@@ -95,8 +95,7 @@ public class EntrenamentInfo_TabExercicisActivity extends Activity {
 			veu_exe.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View view) {
 						try{ 
-							// Mode 3 has no case in the row click handler and no highlight, so a
-							// tap in this mode does nothing.
+							// Mode 3 has no highlight. A tap in this mode opens the exercise.
 							setEstat_opcio(3);
 						} catch (Exception e){}
 					}
@@ -145,6 +144,13 @@ public class EntrenamentInfo_TabExercicisActivity extends Activity {
 							Intent intent = new Intent(EntrenamentInfo_TabExercicisActivity.this, EntrenamentEditarExerciciActivity.class);
 							intent.putExtra("idexeent", e.getIdexeent());
 						  	startActivityForResult(intent, GET_CODE);
+				       		break;
+				    	case 3:
+					      //Accio 3 -> Veure, com l'obre ExerciciActivity
+							Intent iv = new Intent(EntrenamentInfo_TabExercicisActivity.this, ExerciciTabHostActivity.class);
+							iv.putExtra("idexercici", e.getIdexercici());
+							iv.putExtra("accio", 0);
+						  	startActivityForResult(iv, GET_CODE);
 				       		break;
 						default:
 						break;

@@ -65,9 +65,9 @@ public class notaEntreno extends nota{
 		SQLiteDatabase db = dbHelp.getReadableDatabase();
 		try{
 			String q = "SELECT * FROM notes AS N, notes_entreno AS NE " +
-					" WHERE N.idnota = NE.idnota";
+					" WHERE N.idnota = NE.idnota AND NE.identreno = ?";
 			
-			Cursor c = db.rawQuery(q, null);
+			Cursor c = db.rawQuery(q, new String[] { Integer.toString(identreno) });
 			if(c.moveToFirst()) {
 				do{
 					j = new notaEntreno(c.getInt(c.getColumnIndex("idnota")),c.getInt(c.getColumnIndex("datetime")),c.getString(c.getColumnIndex("nota")),c.getInt(c.getColumnIndex("identreno")));
