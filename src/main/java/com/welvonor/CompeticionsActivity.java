@@ -24,7 +24,7 @@ import com.welvonor.utils.utils;
 import java.util.ArrayList;
 
 /**
- * Lists competitions. The mode buttons choose what a tap on a row does: view (0) ignores it, edit
+ * Lists competitions. The mode buttons choose what a tap on a row does: view (0) opens it, edit
  * opens the form, and delete asks for confirmation.
  */
 public class CompeticionsActivity extends Activity{
@@ -72,7 +72,7 @@ public class CompeticionsActivity extends Activity{
     bEditar    	= (ImageButton)	findViewById(R.id.competicio_editar);
     bEliminar  	= (ImageButton)	findViewById(R.id.competicio_eliminar);   
 	    
-    // Starts in view mode, so row taps do nothing until a mode button is pressed.
+    // Starts in view mode, so a row tap opens that competition until a mode button is pressed.
     setEstat_opcio(0);    
     ActualitzarLlistatCompeticions();
     	    
@@ -236,7 +236,10 @@ public class CompeticionsActivity extends Activity{
 				switch(getEstat_opcio()){
 				
 				case ACCIO_VEURE:{
-				   
+					Intent i1 = new Intent(CompeticionsActivity.this,CompeticionsVeureActivity.class);
+					i1.putExtra("idcompeticio",idcompeticio);
+					i1.putExtra("accio", ACCIO_VEURE);
+					startActivityForResult(i1, COMPETICIONS_VEURE_REQUEST);
 				break;}
 				case ACCIO_INSERTAR:{
 				 

@@ -146,8 +146,8 @@ public class RivalsAfegirEditarActivity extends Activity {
 		        	try{
 			        	insertar();
 		        	} catch (WelvonorException me){
-			        	Toast toast = Toast.makeText(getApplicationContext(), me.getMessage(), Toast.LENGTH_LONG);
-		    	        toast.show();
+			        	// The exception has shown its toast already and its getMessage() is null.
+			        	utils.mostraToast(me.getMessage(), getApplicationContext());
 		        	}
 	        	} else if (accio==2){
 	        		editar();
