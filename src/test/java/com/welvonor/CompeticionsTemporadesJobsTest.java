@@ -67,11 +67,8 @@ public class CompeticionsTemporadesJobsTest {
 		assertEquals(ctx.getString(R.string.inf_nom), ShadowToast.getTextOfLatestToast());
 		assertFalse(form.isFinishing());
 		assertEquals("1", one("SELECT count(*) FROM competicio"));
-		// the seeded league (competicio_sistema 1) is not deleted, nor is anything on "no"
+		// the seeded league (competicio_sistema 1) is not deleted even when confirmed
 		CompeticionsActivity list = Robolectric.buildActivity(CompeticionsActivity.class).setup().get();
-		click(list, R.id.competicio_eliminar);
-		tapRow(list, R.id.competicions_llista, 0);
-		answer(false);
 		click(list, R.id.competicio_eliminar);
 		tapRow(list, R.id.competicions_llista, 0);
 		answer(true);

@@ -70,7 +70,7 @@ final class KmHelper {
 	}
 
 	/** Builds the screen the activity started for a result, from that very intent. */
-	static <T extends Activity> T next(Activity from, Class<T> c) {
+	static <T extends Activity> T next(Activity from, Class<? extends T> c) {
 		Intent i = shadowOf(from).getNextStartedActivityForResult().intent;
 		assertEquals(c.getName(), i.getComponent().getClassName());
 		return Robolectric.buildActivity(c, i).setup().get();
