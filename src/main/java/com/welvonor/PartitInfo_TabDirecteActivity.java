@@ -275,6 +275,7 @@ public class PartitInfo_TabDirecteActivity extends Activity{
 					estat="actiu";
 				}	
 			}
+			baseCronometro=mChronometer.getBase();
 		}
 	};
 
@@ -488,8 +489,8 @@ public class PartitInfo_TabDirecteActivity extends Activity{
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Restores the last base kept in baseCronometro. It is set in onCreate and by the plus and
-		// minus buttons.
+		// Restores the last base kept in baseCronometro. It is set in onCreate, by the start button
+		// and by the plus and minus buttons.
 		mChronometer.setBase(baseCronometro);
 	}
 
