@@ -568,6 +568,7 @@ public class PissarraScreen extends Pantalla {
 				elements=PissarraObjecte.llistaElementsFormacio(juego.getContext(), juego.getIdformacio());
 				Log.v("cargarFormacio",Integer.toString(elements.size()));
 				idformacio=juego.getIdformacio();
+				juego.setNomFormacio(formacio.retornaFormacio(juego.getContext(), idformacio).getNom());
 				
 			}
 			
