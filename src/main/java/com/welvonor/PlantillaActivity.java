@@ -619,7 +619,7 @@ public class PlantillaActivity extends Activity{
 				aux3 = sDn.substring(0,4);
 				
 			}
-			String sDatanaixement = utils.transformaData(plantilla.get(i).getData_naixement());
+			String sDatanaixement = utils.transformaData(plantilla.get(i).getData_naixement()+100);
 			PdfPCell dataNaixement = new PdfPCell ( new Phrase(sDatanaixement,new Font(bf,8)));
 			dataNaixement.setHorizontalAlignment(Element.ALIGN_CENTER);
 			

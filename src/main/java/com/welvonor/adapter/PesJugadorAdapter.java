@@ -74,7 +74,7 @@ public class PesJugadorAdapter extends BaseAdapter {
 			/* Data */
 			TextView data = (TextView) view
 					.findViewById(R.id.jugador_pes_item_data);
-			data.setText(utils.transformaData(item.getData()));
+			data.setText(utils.transformaData(item.getData()+100));
 
 
 			/* PES */
