@@ -26,10 +26,6 @@ public abstract class ItemizedOverlay<Item extends OverlayItem> extends Overlay 
 
 	public abstract int size();
 
-	public final Item getItem(int position) {
-		return createItem(position);
-	}
-
 	protected boolean onTap(int index) {
 		return false;
 	}

@@ -36,10 +36,6 @@ public class MapView extends ViewGroup {
 		return centre;
 	}
 
-	public int getZoomLevel() {
-		return zoom;
-	}
-
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 	}

@@ -1,16 +1,14 @@
 // Stand-in for Google Maps v1 (com.google.android.maps, the Google APIs add-on), which no registry serves.
-// A marker: a point with a title and a snippet.
+// A marker: a point with a title (the snippet is not kept: nothing reads it).
 package com.google.android.maps;
 
 public class OverlayItem {
 	private final GeoPoint point;
 	private final String title;
-	private final String snippet;
 
 	public OverlayItem(GeoPoint point, String title, String snippet) {
 		this.point = point;
 		this.title = title;
-		this.snippet = snippet;
 	}
 
 	public GeoPoint getPoint() {
@@ -19,9 +17,5 @@ public class OverlayItem {
 
 	public String getTitle() {
 		return title;
-	}
-
-	public String getSnippet() {
-		return snippet;
 	}
 }
