@@ -65,14 +65,15 @@ public class notaEntreno extends nota{
 		SQLiteDatabase db = dbHelp.getReadableDatabase();
 		try{
 			String q = "SELECT * FROM notes AS N, notes_entreno AS NE " +
-					" WHERE N.idnota = NE.idnota AND NE.identreno = ?";
+					" WHERE N.idnota = NE.idnota";
 			
-			Cursor c = db.rawQuery(q, new String[] { Integer.toString(identreno) });
+			Cursor c = db.rawQuery(q, null);
 			if(c.moveToFirst()) {
 				do{
 					j = new notaEntreno(c.getInt(c.getColumnIndex("idnota")),c.getInt(c.getColumnIndex("datetime")),c.getString(c.getColumnIndex("nota")),c.getInt(c.getColumnIndex("identreno")));
 					Log.v("NotaEntreno",c.getString(c.getColumnIndex("nota")));
-					llista.add(j);
+					// Only the notes of the training asked for.
+					if (c.getInt(c.getColumnIndex("identreno")) == identreno) llista.add(j);
 				}while (c.moveToNext());
 			}
 			c.close();
