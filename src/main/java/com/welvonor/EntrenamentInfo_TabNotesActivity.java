@@ -213,7 +213,7 @@ public class EntrenamentInfo_TabNotesActivity extends Activity {
 		
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		// show() does not block. eliminar returns before the user answers.
-		builder.setMessage("\u00c0Est\u2021s seguro de eliminar la Nota?").setPositiveButton("Si", dialogClickListener)
+		builder.setMessage("\u00bfEst\u00e1s seguro de eliminar la Nota?").setPositiveButton("Si", dialogClickListener)
 		    .setNegativeButton("No", dialogClickListener).show();		
 
 	}

@@ -345,6 +345,7 @@ public class EntrenamentJobsTest {
 		ListView lv = (ListView) t.findViewById(R.id.llista_entrenos_notas);
 		t.findViewById(R.id.entreno_nota_delete).performClick();
 		click(lv, 0);
+		assertEquals("\u00bfEst\u00e1s seguro de eliminar la Nota?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		answer(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE);
 		assertEquals(1, num("SELECT count(*) FROM notes_entreno"));
 		click(lv, 0);
