@@ -1,6 +1,6 @@
 package com.welvonor;
 
-import static com.welvonor.KmHelper.*;
+import static com.welvonor.JobsTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,9 +1,10 @@
 package com.welvonor;
 
-import static com.welvonor.EntrenoExerciciHelper.answer;
-import static com.welvonor.EntrenoExerciciHelper.click;
-import static com.welvonor.EntrenoExerciciHelper.dialog;
-import static com.welvonor.EntrenoExerciciHelper.num;
+import static com.welvonor.JobsTestSupport.answer;
+import static com.welvonor.JobsTestSupport.insert;
+import static com.welvonor.JobsTestSupport.num;
+import static com.welvonor.JobsTestSupport.tapRow;
+import static com.welvonor.JobsTestSupport.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,10 +12,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
@@ -26,7 +25,6 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.Spinner;
 import android.widget.TabHost;
-import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.itextpdf.text.pdf.PdfDictionary;
@@ -34,7 +32,6 @@ import com.itextpdf.text.pdf.PdfName;
 import com.itextpdf.text.pdf.PdfObject;
 import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
-import com.welvonor.db.DataBaseHelper;
 import com.welvonor.objectes.exercici;
 import com.welvonor.objectes.formacio;
 import com.welvonor.utils.utils;
@@ -54,15 +51,6 @@ import java.io.FileOutputStream;
 /** Trainings: list, add, delete, the training's tabs, and the PDF sent by mail. */
 @RunWith(RobolectricTestRunner.class)
 public class EntrenamentJobsTest {
-
-	static long insert(String taula, Object... kv) {
-		ContentValues cv = new ContentValues();
-		for (int k = 0; k < kv.length; k += 2) cv.put((String) kv[k], String.valueOf(kv[k + 1]));
-		SQLiteDatabase db = new DataBaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
-		long id = db.insert(taula, null, cv);
-		db.close();
-		return id;
-	}
 
 	static int entreno(int idequip, String nom) {
 		return (int) insert("entrenament", "idequip", idequip, "nom", nom, "data_inici", 20240305, "hora_inici", 1930,
@@ -88,7 +76,7 @@ public class EntrenamentJobsTest {
 	/** Open mode (the default) + tap → tab host; the tab then runs from the intent its spec holds. */
 	static <T extends Activity> T tab(int identreno, String tag, Class<T> cls) {
 		EntrenamentActivity list = llista();
-		click((ListView) list.findViewById(R.id.entreno_llista), 0);
+		tapRow((ListView) list.findViewById(R.id.entreno_llista), 0);
 		Intent host = shadowOf(list).getNextStartedActivityForResult().intent;
 		assertEquals(EntrenamentInfoActivity.class.getName(), host.getComponent().getClassName());
 		EntrenamentInfoActivity h = Robolectric.buildActivity(EntrenamentInfoActivity.class, host).setup().get();
@@ -96,10 +84,6 @@ public class EntrenamentJobsTest {
 		assertEquals(cls.getName(), t.getComponent().getClassName());
 		assertEquals(identreno, t.getIntExtra("identreno", -1));
 		return Robolectric.buildActivity(cls, t).setup().get();
-	}
-
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -157,11 +141,11 @@ public class EntrenamentJobsTest {
 		EntrenamentActivity list = llista();
 		ListView lv = (ListView) list.findViewById(R.id.entreno_llista);
 		list.findViewById(R.id.entreno_borrar).performClick();
-		click(lv, 0);
-		answer(dialog(), DialogInterface.BUTTON_NEGATIVE);
+		tapRow(lv, 0);
+		answer(false);
 		assertEquals(1, num("SELECT actiu FROM entrenament WHERE identreno=?", id));
-		click(lv, 0);
-		answer(dialog(), DialogInterface.BUTTON_POSITIVE);
+		tapRow(lv, 0);
+		answer(true);
 		assertEquals(0, num("SELECT actiu FROM entrenament WHERE identreno=?", id));
 		assertEquals(0, lv.getAdapter().getCount());
 	}
@@ -211,7 +195,7 @@ public class EntrenamentJobsTest {
 		int idexeent = exerciciEntreno(id, "Rondo", 1, 150, 2, 3, 1);
 		EntrenamentInfo_TabExercicisActivity t = tab(id, "Exercicis", EntrenamentInfo_TabExercicisActivity.class);
 		t.findViewById(R.id.entreno_exercici_editar).performClick();
-		click((ListView) t.findViewById(R.id.entreno_exercici_llista), 0);
+		tapRow((ListView) t.findViewById(R.id.entreno_exercici_llista), 0);
 		Intent i = shadowOf(t).getNextStartedActivityForResult().intent;
 		assertEquals(idexeent, i.getIntExtra("idexeent", -1));
 		EntrenamentEditarExerciciActivity form = Robolectric.buildActivity(EntrenamentEditarExerciciActivity.class, i).setup().get();
@@ -230,11 +214,11 @@ public class EntrenamentJobsTest {
 		EntrenamentInfo_TabExercicisActivity t = tab(id, "Exercicis", EntrenamentInfo_TabExercicisActivity.class);
 		ListView lv = (ListView) t.findViewById(R.id.entreno_exercici_llista);
 		t.findViewById(R.id.entreno_exercici_borrar).performClick();
-		click(lv, 0);
-		answer(dialog(), DialogInterface.BUTTON_NEGATIVE);
+		tapRow(lv, 0);
+		answer(false);
 		assertEquals(1, num("SELECT count(*) FROM exercici_entreno"));
-		click(lv, 0);
-		answer(dialog(), DialogInterface.BUTTON_POSITIVE);
+		tapRow(lv, 0);
+		answer(true);
 		assertEquals(0, num("SELECT count(*) FROM exercici_entreno"));
 		assertEquals(0, lv.getAdapter().getCount());
 	}
@@ -246,7 +230,7 @@ public class EntrenamentJobsTest {
 		int idexercici = num("SELECT max(idexercici) FROM exercici");
 		EntrenamentInfo_TabExercicisActivity t = tab(id, "Exercicis", EntrenamentInfo_TabExercicisActivity.class);
 		t.findViewById(R.id.entreno_exercici_veure).performClick();
-		click((ListView) t.findViewById(R.id.entreno_exercici_llista), 0);
+		tapRow((ListView) t.findViewById(R.id.entreno_exercici_llista), 0);
 		Intent i = shadowOf(t).getNextStartedActivityForResult().intent;
 		assertEquals(ExerciciTabHostActivity.class.getName(), i.getComponent().getClassName());
 		assertEquals(idexercici, i.getIntExtra("idexercici", -1));
@@ -261,7 +245,7 @@ public class EntrenamentJobsTest {
 		int idj = jugador("Anna");
 		EntrenamentInfo_TabAssistenciaActivity t = tab(id, "Assistencia", EntrenamentInfo_TabAssistenciaActivity.class);
 		ListView lv = (ListView) t.findViewById(R.id.entreno_assitencia_llista);
-		click(lv, 0);
+		tapRow(lv, 0);
 		Intent i = shadowOf(t).getNextStartedActivityForResult().intent;
 		assertEquals(idj, i.getIntExtra("idjugador", -1));
 		EntrenamentAssitenciaActivity a = Robolectric.buildActivity(EntrenamentAssitenciaActivity.class, i).setup().get();
@@ -291,7 +275,7 @@ public class EntrenamentJobsTest {
 		int id = entreno(1, "E");
 		int idj = jugador("Pau");
 		EntrenamentInfo_TabValoracioActivity t = tab(id, "Valoracio", EntrenamentInfo_TabValoracioActivity.class);
-		click((ListView) t.findViewById(R.id.entreno_valoracio_llista), 0);
+		tapRow((ListView) t.findViewById(R.id.entreno_valoracio_llista), 0);
 		Intent i = shadowOf(t).getNextStartedActivityForResult().intent;
 		EntrenamentValoracioActivity v = Robolectric.buildActivity(EntrenamentValoracioActivity.class, i).setup().get();
 		((RatingBar) v.findViewById(R.id.valoracio_bar)).setRating(4);
@@ -325,7 +309,7 @@ public class EntrenamentJobsTest {
 		assertEquals("Bona intensitat", text(lv.getAdapter().getView(0, null, lv), R.id.entreno_nota_item_text));
 
 		t.findViewById(R.id.entreno_nota_edit).performClick();
-		click(lv, 0);
+		tapRow(lv, 0);
 		Intent e = shadowOf(t).getNextStartedActivityForResult().intent;
 		EntrenamentInfoNotaActivity ed = Robolectric.buildActivity(EntrenamentInfoNotaActivity.class, e).setup().get();
 		EditText text = (EditText) ed.findViewById(R.id.entreno_nota_text);
@@ -344,11 +328,11 @@ public class EntrenamentJobsTest {
 		EntrenamentInfo_TabNotesActivity t = tab(id, "Notes", EntrenamentInfo_TabNotesActivity.class);
 		ListView lv = (ListView) t.findViewById(R.id.llista_entrenos_notas);
 		t.findViewById(R.id.entreno_nota_delete).performClick();
-		click(lv, 0);
+		tapRow(lv, 0);
 		assertEquals("\u00bfEst\u00e1s seguro de eliminar la Nota?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		answer(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE);
 		assertEquals(1, num("SELECT count(*) FROM notes_entreno"));
-		click(lv, 0);
+		tapRow(lv, 0);
 		answer(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
 		assertEquals(0, num("SELECT count(*) FROM notes_entreno") + num("SELECT count(*) FROM notes"));
 		assertEquals(0, lv.getAdapter().getCount());
@@ -396,7 +380,7 @@ public class EntrenamentJobsTest {
 
 		EntrenamentActivity list = llista();
 		list.findViewById(R.id.entreno_mail).performClick();
-		click((ListView) list.findViewById(R.id.entreno_llista), 0);
+		tapRow((ListView) list.findViewById(R.id.entreno_llista), 0);
 
 		File pdf = new File(Environment.getExternalStorageDirectory(), "welvonor/entreno_Dimarts.pdf");
 		Intent mail = shadowOf(list).getNextStartedActivity();

@@ -1,8 +1,8 @@
 package com.welvonor;
 
-import static com.welvonor.EntrenoExerciciHelper.answer;
-import static com.welvonor.EntrenoExerciciHelper.click;
-import static com.welvonor.EntrenoExerciciHelper.num;
+import static com.welvonor.JobsTestSupport.answer;
+import static com.welvonor.JobsTestSupport.num;
+import static com.welvonor.JobsTestSupport.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -109,7 +109,7 @@ public class ExerciciJobsTest {
 		int id = nouExercici("Xuts", 2, 0, 0);
 		ExerciciActivity list = llista();
 		list.findViewById(R.id.exercici_editar).performClick();
-		click((ListView) list.findViewById(R.id.exercicis_llista), 0);
+		tapRow((ListView) list.findViewById(R.id.exercicis_llista), 0);
 		Intent i = shadowOf(list).getNextStartedActivityForResult().intent;
 		assertEquals(id, i.getIntExtra("idexercici", -1));
 		ExercicisAfegirEditarActivity form = Robolectric.buildActivity(ExercicisAfegirEditarActivity.class, i).setup().get();
@@ -129,14 +129,14 @@ public class ExerciciJobsTest {
 		ExerciciActivity list = llista();
 		ListView lv = (ListView) list.findViewById(R.id.exercicis_llista);
 		list.findViewById(R.id.exercici_eliminar).performClick();
-		click(lv, 0);
+		tapRow(lv, 0);
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(list.getString(R.string.esborrar_exercici), shadowOf(d).getMessage().toString());
 		answer(d, DialogInterface.BUTTON_NEGATIVE);
 		assertEquals(1, num("SELECT actiu FROM exercici WHERE idexercici=?", id));
 
 		list.findViewById(R.id.exercici_eliminar).performClick();
-		click(lv, 0);
+		tapRow(lv, 0);
 		answer(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
 		assertEquals(0, num("SELECT actiu FROM exercici WHERE idexercici=?", id));
 		assertEquals(0, lv.getAdapter().getCount());
@@ -145,7 +145,7 @@ public class ExerciciJobsTest {
 	/** View mode (the default) opens the tab host; each tab then runs from the intent its spec holds. */
 	static Intent tab(int idexercici, String tag) {
 		ExerciciActivity list = llista();
-		click((ListView) list.findViewById(R.id.exercicis_llista), 0);
+		tapRow((ListView) list.findViewById(R.id.exercicis_llista), 0);
 		Intent host = shadowOf(list).getNextStartedActivityForResult().intent;
 		assertEquals(ExerciciTabHostActivity.class.getName(), host.getComponent().getClassName());
 		ExerciciTabHostActivity h = Robolectric.buildActivity(ExerciciTabHostActivity.class, host).setup().get();
@@ -206,7 +206,7 @@ public class ExerciciJobsTest {
 		b.performClick();
 		Intent pick = shadowOf(g).getNextStartedActivityForResult().intent;
 		PissarraActivityListFor lf = Robolectric.buildActivity(PissarraActivityListFor.class, pick).setup().get();
-		click((ListView) lf.findViewById(R.id.llista_formacions), 0);
+		tapRow((ListView) lf.findViewById(R.id.llista_formacions), 0);
 		assertTrue(lf.isFinishing());
 		shadowOf(g).receiveResult(pick, shadowOf(lf).getResultCode(), shadowOf(lf).getResultIntent());
 

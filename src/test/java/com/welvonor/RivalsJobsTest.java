@@ -3,7 +3,7 @@ package com.welvonor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static com.welvonor.KmHelper.*;
+import static com.welvonor.JobsTestSupport.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
