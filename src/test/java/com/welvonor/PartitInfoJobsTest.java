@@ -1,15 +1,18 @@
 package com.welvonor;
 
+import static com.welvonor.JobsTestSupport.answer;
+import static com.welvonor.JobsTestSupport.ctx;
+import static com.welvonor.JobsTestSupport.dialog;
+import static com.welvonor.JobsTestSupport.idle;
+import static com.welvonor.JobsTestSupport.num;
+import static com.welvonor.JobsTestSupport.row;
+import static com.welvonor.JobsTestSupport.tabIntent;
+import static com.welvonor.JobsTestSupport.text;
+import static com.welvonor.JobsTestSupport.type;
 import static com.welvonor.PartitJobsTest.alinea;
-import static com.welvonor.PartitJobsTest.count;
-import static com.welvonor.PartitJobsTest.ctx;
-import static com.welvonor.PartitJobsTest.dialeg;
 import static com.welvonor.PartitJobsTest.jugador;
 import static com.welvonor.PartitJobsTest.partit;
 import static com.welvonor.PartitJobsTest.rival;
-import static com.welvonor.PartitJobsTest.row;
-import static com.welvonor.PartitJobsTest.tabIntent;
-import static com.welvonor.PartitJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -20,7 +23,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.widget.Chronometer;
 import android.widget.CheckBox;
@@ -36,10 +38,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.Calendar;
 
 /** Issue J: a match's events, live follow-up and notes tabs, each run from the intent of its tab spec. */
@@ -68,10 +68,6 @@ public class PartitInfoJobsTest {
 		return (SystemClock.elapsedRealtime() - c.getBase()) / 1000;
 	}
 
-	static void idle(int seconds) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-	}
-
 	@Test
 	public void recordEditAndDeleteAMatchEvent() throws Exception {
 		int p = partit(rival("Olot"), 1, 20230305);
@@ -85,14 +81,14 @@ public class PartitInfoJobsTest {
 		Intent nou = shadowOf(tab).getNextStartedActivityForResult().intent;
 		PartitsEventAfegirEditarActivity form = Robolectric.buildActivity(PartitsEventAfegirEditarActivity.class, nou).setup().get();
 		((Spinner) form.findViewById(R.id.events_tipus)).setSelection(0);
-		((EditText) form.findViewById(R.id.event_minut)).setText("23");
+		type(form, R.id.event_minut, "23");
 		((CheckBox) form.findViewById(R.id.event_chek)).setChecked(true);
 		form.findViewById(R.id.event_jugador).performClick();
 		tria(form, 0);
 		assertEquals("Pep C ", text(form.getWindow().getDecorView(), R.id.event_jugador_nom));
 		form.findViewById(R.id.botoAcceptar).performClick();
 		assertTrue(form.isFinishing());
-		assertEquals(1, count("SELECT count(*) FROM partit_event WHERE idpartit=? AND idevent=0 AND idjugador=? AND favorable=1 AND minut=1380000", p, j));
+		assertEquals(1, num("SELECT count(*) FROM partit_event WHERE idpartit=? AND idevent=0 AND idjugador=? AND favorable=1 AND minut=1380000", p, j));
 
 		shadowOf(tab).receiveResult(nou, Activity.RESULT_OK, new Intent());
 		android.view.View r = row(lv, 0);
@@ -110,18 +106,17 @@ public class PartitInfoJobsTest {
 		((Spinner) form2.findViewById(R.id.events_tipus)).setSelection(1);
 		minut.setText("30");
 		form2.findViewById(R.id.botoAcceptar).performClick();
-		assertEquals(1, count("SELECT count(*) FROM partit_event WHERE idevent=1 AND idjugador=? AND minut=1800000", j));
+		assertEquals(1, num("SELECT count(*) FROM partit_event WHERE idevent=1 AND idjugador=? AND minut=1800000", j));
 		shadowOf(tab).receiveResult(edit, Activity.RESULT_OK, new Intent());
 		assertEquals(R.drawable.ic_directe_groga,
 				shadowOf(((ImageView) row(lv, 0).findViewById(R.id.event_icon)).getDrawable()).getCreatedFromResId());
 
 		tab.findViewById(R.id.partit_event_borrar).performClick();
 		shadowOf(lv).performItemClick(0);
-		AlertDialog d = dialeg();
+		AlertDialog d = dialog();
 		assertEquals(ctx().getString(R.string.esborrar_event), shadowOf(d).getMessage().toString());
-		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(0, count("SELECT count(*) FROM partit_event"));
+		answer(d, DialogInterface.BUTTON_POSITIVE);
+		assertEquals(0, num("SELECT count(*) FROM partit_event"));
 		assertEquals(0, lv.getAdapter().getCount());
 	}
 
@@ -136,7 +131,7 @@ public class PartitInfoJobsTest {
 
 		PartitsEventAfegirEditarActivity form = Robolectric.buildActivity(PartitsEventAfegirEditarActivity.class, nou).setup().get();
 		((Spinner) form.findViewById(R.id.events_tipus)).setSelection(3);
-		((EditText) form.findViewById(R.id.event_minut)).setText("60");
+		type(form, R.id.event_minut, "60");
 		((CheckBox) form.findViewById(R.id.event_chek)).setChecked(true);
 		form.findViewById(R.id.event_jugador).performClick();
 		Intent first = tria(form, 0);
@@ -146,7 +141,7 @@ public class PartitInfoJobsTest {
 		assertEquals(3, second.getIntExtra("idevent", 0));
 		assertEquals("Surt - Entra", text(form.getWindow().getDecorView(), R.id.event_jugador_nom));
 		form.findViewById(R.id.botoAcceptar).performClick();
-		assertEquals(1, count("SELECT count(*) FROM partit_event WHERE idevent=3 AND idjugador=? AND idjugador2=?", a, b));
+		assertEquals(1, num("SELECT count(*) FROM partit_event WHERE idevent=3 AND idjugador=? AND idjugador2=?", a, b));
 
 		// against us: no player list, the rival is named in red
 		PartitsEventAfegirEditarActivity contra = Robolectric.buildActivity(PartitsEventAfegirEditarActivity.class, nou).setup().get();
@@ -156,9 +151,9 @@ public class PartitInfoJobsTest {
 		contra.findViewById(R.id.botoAcceptar).performClick();
 		assertEquals(ctx().getString(R.string.excepcio_generica), ShadowToast.getTextOfLatestToast());
 		assertFalse(contra.isFinishing());
-		((EditText) contra.findViewById(R.id.event_minut)).setText("5");
+		type(contra, R.id.event_minut, "5");
 		contra.findViewById(R.id.botoAcceptar).performClick();
-		assertEquals(1, count("SELECT count(*) FROM partit_event WHERE favorable=0 AND idjugador=0 AND minut=300000"));
+		assertEquals(1, num("SELECT count(*) FROM partit_event WHERE favorable=0 AND idjugador=0 AND minut=300000"));
 		PartitInfo_TabEventsActivity tab = Robolectric.buildActivity(PartitInfo_TabEventsActivity.class, tab(p, "Events")).setup().get();
 		android.view.View r = row((ListView) tab.findViewById(R.id.partit_event_llista), 0); // ordered by minute
 		assertEquals("Olot", text(r, R.id.partit_event_llista_nom));
@@ -180,11 +175,11 @@ public class PartitInfoJobsTest {
 		Chronometer crono = (Chronometer) d.findViewById(R.id.partit_directe_cronometro);
 		TextView resCasa = (TextView) d.findViewById(R.id.partit_directe_local);
 		TextView resFora = (TextView) d.findViewById(R.id.partit_directe_visitant);
-		assertEquals(ctx().getString(R.string.elmeuequip), ((TextView) d.findViewById(R.id.partit_titol_local)).getText().toString());
-		assertEquals("Olot", ((TextView) d.findViewById(R.id.partit_titol_visitant)).getText().toString());
+		assertEquals(ctx().getString(R.string.elmeuequip), text(d, R.id.partit_titol_local));
+		assertEquals("Olot", text(d, R.id.partit_titol_visitant));
 
 		fora.performItemClick(null, 0, 0); // the chronometer is not running: nothing is recorded
-		assertEquals(0, count("SELECT count(*) FROM partit_event"));
+		assertEquals(0, num("SELECT count(*) FROM partit_event"));
 		idle(120);
 		d.findViewById(R.id.partit_directe_start).performClick();
 		idle(300);
@@ -194,12 +189,12 @@ public class PartitInfoJobsTest {
 		c.pause();
 		tria(d, 0);
 		c.resume();
-		assertEquals(1, count("SELECT count(*) FROM partit_event WHERE idevent=0 AND favorable=1 AND idjugador=? AND minut/1000=300", a));
+		assertEquals(1, num("SELECT count(*) FROM partit_event WHERE idevent=0 AND favorable=1 AND idjugador=? AND minut/1000=300", a));
 		assertEquals("Gol (" + ctx().getString(R.string.elmeuequip) + " - Pep)", ShadowToast.getTextOfLatestToast());
 		assertEquals(300, segons(crono)); // the clock kept its time
 
 		fora.performItemClick(null, 0, 0); // their goal
-		assertEquals(1, count("SELECT count(*) FROM partit_event WHERE idevent=0 AND favorable=0 AND idjugador=0 AND minut/1000=300"));
+		assertEquals(1, num("SELECT count(*) FROM partit_event WHERE idevent=0 AND favorable=0 AND idjugador=0 AND minut/1000=300"));
 		assertEquals("Gol (Olot)", ShadowToast.getTextOfLatestToast());
 		assertEquals("1", resCasa.getText().toString());
 		assertEquals("1", resFora.getText().toString());
@@ -214,18 +209,18 @@ public class PartitInfoJobsTest {
 		d.findViewById(R.id.partit_directe_start).performClick(); // pause
 		idle(600);
 		fora.performItemClick(null, 13, 0); // paused: nothing is recorded
-		assertEquals(2, count("SELECT count(*) FROM partit_event"));
+		assertEquals(2, num("SELECT count(*) FROM partit_event"));
 		d.findViewById(R.id.partit_directe_start).performClick(); // go on
 		idle(1);
 		assertEquals(303, segons(crono));
 		fora.performItemClick(null, 13, 0); // 14th icon of the grid is "tall de joc", code 9
-		assertEquals(1, count("SELECT count(*) FROM partit_event WHERE idevent=9 AND favorable=0"));
+		assertEquals(1, num("SELECT count(*) FROM partit_event WHERE idevent=9 AND favorable=0"));
 
 		casa.performItemClick(null, 3, 0); // substitution: asks for who goes off, then who comes on
 		tria(d, 0);
 		Intent segon = tria(d, 1);
 		assertEquals(a, segon.getIntExtra("idpersona", 0));
-		assertEquals(1, count("SELECT count(*) FROM partit_event WHERE idevent=3 AND idjugador=? AND idjugador2=?", a, b));
+		assertEquals(1, num("SELECT count(*) FROM partit_event WHERE idevent=3 AND idjugador=? AND idjugador2=?", a, b));
 		assertEquals("Cambio (" + ctx().getString(R.string.elmeuequip) + " - Pep/Nil)", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -238,10 +233,10 @@ public class PartitInfoJobsTest {
 		tab.findViewById(R.id.partit_nota_new).performClick();
 		Intent nou = shadowOf(tab).getNextStartedActivityForResult().intent;
 		PartitInfoNotaActivity nota = Robolectric.buildActivity(PartitInfoNotaActivity.class, nou).setup().get();
-		((EditText) nota.findViewById(R.id.partit_nota_text)).setText("Presionar arriba");
+		type(nota, R.id.partit_nota_text, "Presionar arriba");
 		nota.findViewById(R.id.partit_nota_save).performClick();
 		assertTrue(nota.isFinishing());
-		assertEquals(1, count("SELECT count(*) FROM notes AS N, notes_partit AS NP WHERE N.idnota=NP.idnota AND NP.idpartit=? AND nota='Presionar arriba'", p));
+		assertEquals(1, num("SELECT count(*) FROM notes AS N, notes_partit AS NP WHERE N.idnota=NP.idnota AND NP.idpartit=? AND nota='Presionar arriba'", p));
 		shadowOf(tab).receiveResult(nou, Activity.RESULT_OK, new Intent());
 		Calendar avui = Calendar.getInstance();
 		android.view.View r = row(lv, 0);
@@ -259,14 +254,13 @@ public class PartitInfoJobsTest {
 		nota2.findViewById(R.id.partit_nota_save).performClick();
 		shadowOf(tab).receiveResult(edit, Activity.RESULT_OK, new Intent());
 		assertEquals("Presionar abajo", text(row(lv, 0), R.id.partit_nota_item_text));
-		assertEquals(1, count("SELECT count(*) FROM notes"));
+		assertEquals(1, num("SELECT count(*) FROM notes"));
 
 		tab.findViewById(R.id.partit_nota_delete).performClick();
 		shadowOf(lv).performItemClick(0);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(0, count("SELECT count(*) FROM notes"));
-		assertEquals(0, count("SELECT count(*) FROM notes_partit"));
+		answer(true);
+		assertEquals(0, num("SELECT count(*) FROM notes"));
+		assertEquals(0, num("SELECT count(*) FROM notes_partit"));
 		assertEquals(0, lv.getAdapter().getCount());
 	}
 }

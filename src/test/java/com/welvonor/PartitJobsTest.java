@@ -1,5 +1,16 @@
 package com.welvonor;
 
+import static com.welvonor.JobsTestSupport.answer;
+import static com.welvonor.JobsTestSupport.ctx;
+import static com.welvonor.JobsTestSupport.db;
+import static com.welvonor.JobsTestSupport.dialog;
+import static com.welvonor.JobsTestSupport.execute;
+import static com.welvonor.JobsTestSupport.next;
+import static com.welvonor.JobsTestSupport.num;
+import static com.welvonor.JobsTestSupport.row;
+import static com.welvonor.JobsTestSupport.tabIntent;
+import static com.welvonor.JobsTestSupport.text;
+import static com.welvonor.JobsTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,27 +19,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.Menu;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
-import android.widget.TabHost;
-import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
-import com.welvonor.db.DataBaseHelper;
 import com.welvonor.objectes.rival;
 import com.welvonor.utils.utils;
 
@@ -36,7 +41,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -49,23 +53,6 @@ public class PartitJobsTest {
 
 	// ---- data a user would have entered elsewhere (rivals, players, matches) ----
 
-	static Context ctx() {
-		return RuntimeEnvironment.getApplication();
-	}
-
-	static SQLiteDatabase db() {
-		return new DataBaseHelper(ctx()).getWritableDatabase();
-	}
-
-	static long count(String sql, Object... args) {
-		String[] a = new String[args.length];
-		for (int i = 0; i < args.length; i++) a[i] = String.valueOf(args[i]);
-		SQLiteDatabase db = db();
-		long n = DatabaseUtils.longForQuery(db, sql, a);
-		db.close();
-		return n;
-	}
-
 	/** A rival of the active team saved through the rival class; returns its id. */
 	static int rival(String nom) {
 		try {
@@ -73,7 +60,7 @@ public class PartitJobsTest {
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
-		return (int) count("SELECT max(idrival) FROM rival");
+		return num("SELECT max(idrival) FROM rival");
 	}
 
 	/** A player of the active team whose best position (rating 1) is posicio; returns its idjugador. */
@@ -106,44 +93,12 @@ public class PartitJobsTest {
 	}
 
 	static void alinea(int idpartit, int slot, int idjugador) {
-		SQLiteDatabase db = db();
-		db.execSQL("INSERT INTO partit_alineacio (idpartit, iddemarcacio, idpersona) VALUES (?,?,?)",
-				new Object[] { idpartit, slot, idjugador });
-		db.close();
+		execute("INSERT INTO partit_alineacio (idpartit, iddemarcacio, idpersona) VALUES (?,?,?)", idpartit, slot, idjugador);
 	}
 
 	static void event(int idpartit, int idevent, int idjugador, int favorable, int minut) {
-		SQLiteDatabase db = db();
-		db.execSQL("INSERT INTO partit_event (idpartit, idevent, idjugador, idjugador2, favorable, minut) VALUES (?,?,?,0,?,?)",
-				new Object[] { idpartit, idevent, idjugador, favorable, minut });
-		db.close();
-	}
-
-	/** The row views of a list as drawn. */
-	static android.view.View row(ListView lv, int pos) {
-		shadowOf(lv).populateItems();
-		return lv.getChildAt(pos);
-	}
-
-	static String text(android.view.View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	/** Confirm dialogs are posted from a worker thread to the UI thread. */
-	static AlertDialog dialeg() throws InterruptedException {
-		for (int i = 0; i < 200 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		return ShadowAlertDialog.getLatestAlertDialog();
-	}
-
-	static TabHost.TabSpec tab(Activity host, String tag) {
-		return shadowOf((TabHost) host.findViewById(android.R.id.tabhost)).getSpecByTag(tag);
-	}
-
-	static Intent tabIntent(Activity host, String tag) {
-		return shadowOf(tab(host, tag)).getContentAsIntent();
+		execute("INSERT INTO partit_event (idpartit, idevent, idjugador, idjugador2, favorable, minut) VALUES (?,?,?,0,?,?)",
+				idpartit, idevent, idjugador, favorable, minut);
 	}
 
 	static PartitsActivity llista() {
@@ -160,9 +115,8 @@ public class PartitJobsTest {
 		event(p, 0, 0, 0, 70000); // their goal
 		event(p, 0, 0, 0, 80000);
 		event(p, 1, 0, 0, 90000); // a card is not a goal
-		SQLiteDatabase db = db(); // another team's match is not listed
-		db.execSQL("INSERT INTO partit (idequip, rival, data, local, actiu) VALUES (9, ?, 20230101, 1, 1)", new Object[] { riv });
-		db.close();
+		// another team's match is not listed
+		execute("INSERT INTO partit (idequip, rival, data, local, actiu) VALUES (9, ?, 20230101, 1, 1)", riv);
 
 		ListView lv = (ListView) llista().findViewById(R.id.partit_llista);
 		assertEquals(1, lv.getAdapter().getCount());
@@ -188,7 +142,7 @@ public class PartitJobsTest {
 		((DatePicker) form.findViewById(R.id.partit_data)).updateDate(2024, 8, 7);
 		((TimePicker) form.findViewById(R.id.partit_hora)).setCurrentHour(9);
 		((TimePicker) form.findViewById(R.id.partit_hora)).setCurrentMinute(5);
-		((EditText) form.findViewById(R.id.partit_descripcio)).setText("Derbi");
+		type(form, R.id.partit_descripcio, "Derbi");
 		form.findViewById(R.id.botoAcceptar).performClick();
 		assertTrue(form.isFinishing());
 
@@ -215,14 +169,11 @@ public class PartitJobsTest {
 		form.findViewById(R.id.botoAcceptar).performClick();
 		assertEquals(ctx().getString(R.string.excepcio_generica), ShadowToast.getTextOfLatestToast());
 		assertFalse(form.isFinishing());
-		assertEquals(0, count("SELECT count(*) FROM partit"));
+		assertEquals(0, num("SELECT count(*) FROM partit"));
 	}
 
 	static int rivalId(String nom) {
-		SQLiteDatabase db = db();
-		int id = (int) DatabaseUtils.longForQuery(db, "SELECT idrival FROM rival WHERE nom=?", new String[] { nom });
-		db.close();
-		return id;
+		return num("SELECT idrival FROM rival WHERE nom=?", nom);
 	}
 
 	@Test
@@ -232,17 +183,14 @@ public class PartitJobsTest {
 		ListView lv = (ListView) llista.findViewById(R.id.partit_llista);
 		llista.findViewById(R.id.partit_borrar).performClick();
 		shadowOf(lv).performItemClick(0);
-		AlertDialog d = dialeg();
+		AlertDialog d = dialog();
 		assertEquals(ctx().getString(R.string.esborrar_partit), shadowOf(d).getMessage().toString());
-		d.getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // "no" keeps it
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(1, count("SELECT actiu FROM partit WHERE idpartit=?", p));
+		answer(d, DialogInterface.BUTTON_NEGATIVE); // "no" keeps it
+		assertEquals(1, num("SELECT actiu FROM partit WHERE idpartit=?", p));
 		ShadowAlertDialog.reset();
 		shadowOf(lv).performItemClick(0);
-		d = dialeg();
-		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(0, count("SELECT actiu FROM partit WHERE idpartit=?", p));
+		answer(true);
+		assertEquals(0, num("SELECT actiu FROM partit WHERE idpartit=?", p));
 		assertEquals(0, lv.getAdapter().getCount());
 	}
 
@@ -254,10 +202,7 @@ public class PartitJobsTest {
 		PartitsActivity llista = llista();
 		llista.findViewById(R.id.partit_editar).performClick();
 		shadowOf((ListView) llista.findViewById(R.id.partit_llista)).performItemClick(0);
-		Intent i = shadowOf(llista).getNextStartedActivityForResult().intent;
-		assertEquals(PartitInfoActivity.class.getName(), i.getComponent().getClassName());
-
-		PartitInfoActivity host = Robolectric.buildActivity(PartitInfoActivity.class, i).setup().get();
+		PartitInfoActivity host = next(llista, PartitInfoActivity.class);
 		Object[][] tabs = { { "Info", PartitsAfegirEditarActivity.class }, { "Alineacio", PartitInfo_TabAlineacioActivity.class },
 				{ "Events", PartitInfo_TabEventsActivity.class }, { "Directe", PartitInfo_TabDirecteActivity.class },
 				{ "Notes", PartitInfo_TabNotesActivity.class } };
@@ -276,13 +221,13 @@ public class PartitJobsTest {
 		assertEquals(0, ((Spinner) info.findViewById(R.id.partit_rival)).getSelectedItemPosition());
 		((Spinner) info.findViewById(R.id.partit_rival)).setSelection(1);
 		((RadioButton) info.findViewById(R.id.partit_visitant)).performClick();
-		((EditText) info.findViewById(R.id.partit_descripcio)).setText("Aplazado");
+		type(info, R.id.partit_descripcio, "Aplazado");
 		info.findViewById(R.id.botoAcceptar).performClick();
 
-		assertEquals(riv2, count("SELECT rival FROM partit WHERE idpartit=?", p));
-		assertEquals(0, count("SELECT local FROM partit WHERE idpartit=?", p));
-		assertEquals(20230305, count("SELECT data FROM partit WHERE idpartit=?", p));
-		assertEquals(1, count("SELECT count(*) FROM partit"));
+		assertEquals(riv2, num("SELECT rival FROM partit WHERE idpartit=?", p));
+		assertEquals(0, num("SELECT local FROM partit WHERE idpartit=?", p));
+		assertEquals(20230305, num("SELECT data FROM partit WHERE idpartit=?", p));
+		assertEquals(1, num("SELECT count(*) FROM partit"));
 	}
 
 	@Test
@@ -304,15 +249,15 @@ public class PartitJobsTest {
 		shadowOf(lv).performItemClick(0);
 		assertTrue(plan.isFinishing());
 		shadowOf(al).receiveResult(i, Activity.RESULT_OK, shadowOf(plan).getResultIntent());
-		assertEquals(porter, count("SELECT idpersona FROM partit_alineacio WHERE idpartit=? AND iddemarcacio=1", p));
+		assertEquals(porter, num("SELECT idpersona FROM partit_alineacio WHERE idpartit=? AND iddemarcacio=1", p));
 
 		// the same player moved to another slot leaves the first one
 		al.findViewById(R.id.jugadorInfo_posicio_suplent1).performClick();
 		Intent i2 = shadowOf(al).getNextStartedActivityForResult().intent;
 		assertEquals(24, i2.getIntExtra("idposicio", 0));
 		shadowOf(al).receiveResult(i2, Activity.RESULT_OK, new Intent().putExtra("idpersona", porter).putExtra("idposicio", 24));
-		assertEquals(1, count("SELECT count(*) FROM partit_alineacio WHERE idpartit=?", p));
-		assertEquals(24, count("SELECT iddemarcacio FROM partit_alineacio WHERE idpersona=?", porter));
+		assertEquals(1, num("SELECT count(*) FROM partit_alineacio WHERE idpartit=?", p));
+		assertEquals(24, num("SELECT iddemarcacio FROM partit_alineacio WHERE idpersona=?", porter));
 	}
 
 	@Test
@@ -326,14 +271,14 @@ public class PartitJobsTest {
 		Intent pick = shadowOf(al).getNextStartedActivityForResult().intent;
 		shadowOf(al).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("idpersona", dotze).putExtra("idposicio", 21));
 		assertEquals(ctx().getString(R.string.jugadors_11), ShadowToast.getTextOfLatestToast());
-		assertEquals(0, count("SELECT count(*) FROM partit_alineacio WHERE idpersona=?", dotze));
+		assertEquals(0, num("SELECT count(*) FROM partit_alineacio WHERE idpersona=?", dotze));
 		// on the bench he fits
 		shadowOf(al).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("idpersona", dotze).putExtra("idposicio", 25));
-		assertEquals(25, count("SELECT iddemarcacio FROM partit_alineacio WHERE idpersona=?", dotze));
+		assertEquals(25, num("SELECT iddemarcacio FROM partit_alineacio WHERE idpersona=?", dotze));
 		// one of the eleven may still change slot on the pitch
 		shadowOf(al).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("idpersona", 3).putExtra("idposicio", 21));
-		assertEquals(21, count("SELECT iddemarcacio FROM partit_alineacio WHERE idpartit=? AND idpersona=3", p));
-		assertEquals(11, count("SELECT count(*) FROM partit_alineacio WHERE idpartit=? AND iddemarcacio<24", p));
+		assertEquals(21, num("SELECT iddemarcacio FROM partit_alineacio WHERE idpartit=? AND idpersona=3", p));
+		assertEquals(11, num("SELECT count(*) FROM partit_alineacio WHERE idpartit=? AND iddemarcacio<24", p));
 	}
 
 	@Test
@@ -347,17 +292,14 @@ public class PartitJobsTest {
 		al.onOptionsItemSelected(mode);
 		assertEquals(ctx().getString(R.string.editar_dorsal_on), mode.getTitle().toString());
 		al.findViewById(R.id.jugadorInfo_posicio_porter).performClick();
-		Intent i = shadowOf(al).getNextStartedActivityForResult().intent;
-		assertEquals(PartitInfo_TabAlineacioDorsalActivity.class.getName(), i.getComponent().getClassName());
-
-		PartitInfo_TabAlineacioDorsalActivity dorsal = Robolectric.buildActivity(PartitInfo_TabAlineacioDorsalActivity.class, i).setup().get();
+		PartitInfo_TabAlineacioDorsalActivity dorsal = next(al, PartitInfo_TabAlineacioDorsalActivity.class);
 		EditText et = (EditText) dorsal.findViewById(R.id.alineacio_dorsal);
 		assertEquals("1", et.getText().toString());
 		et.setText("13");
 		dorsal.findViewById(R.id.botoAcceptar).performClick();
 		assertTrue(dorsal.isFinishing());
 		assertEquals(ctx().getString(R.string.update_correcte), ShadowToast.getTextOfLatestToast());
-		assertEquals(13, count("SELECT dorsal FROM jugador WHERE idjugador=?", j));
+		assertEquals(13, num("SELECT dorsal FROM jugador WHERE idjugador=?", j));
 
 		// an empty slot still asks for a player; switched off, a filled slot does too
 		al.findViewById(R.id.jugadorInfo_posicio_davCen).performClick();
@@ -375,10 +317,8 @@ public class PartitJobsTest {
 		int j = jugador("Pep", 7, 21);
 		alinea(p, 21, j);
 		event(p, 0, j, 1, 754000);
-		SQLiteDatabase db = db();
-		db.execSQL("INSERT INTO notes (idnota, datetime, nota) VALUES (5, 20230205, 'Buen partido')");
-		db.execSQL("INSERT INTO notes_partit (idnota, idpartit) VALUES (5, ?)", new Object[] { p });
-		db.close();
+		execute("INSERT INTO notes (idnota, datetime, nota) VALUES (5, 20230205, 'Buen partido')");
+		execute("INSERT INTO notes_partit (idnota, idpartit) VALUES (5, ?)", p);
 
 		PartitsActivity llista = llista();
 		llista.findViewById(R.id.partit_mail).performClick();
