@@ -1,10 +1,14 @@
 package com.welvonor;
 
+import static com.welvonor.JobsTestSupport.answer;
+import static com.welvonor.JobsTestSupport.execute;
+import static com.welvonor.JobsTestSupport.one;
+import static com.welvonor.JobsTestSupport.row;
+import static com.welvonor.JobsTestSupport.tabIntent;
+import static com.welvonor.JobsTestSupport.text;
+import static com.welvonor.JobsTestSupport.type;
 import static com.welvonor.PlantillaFixture.desa;
-import static com.welvonor.PlantillaFixture.escriu;
-import static com.welvonor.PlantillaFixture.executa;
 import static com.welvonor.PlantillaFixture.formulari;
-import static com.welvonor.PlantillaFixture.llegeix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,13 +16,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,8 +30,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.Spinner;
-import android.widget.TabHost;
-import android.widget.TextView;
 
 import com.androidplot.xy.XYPlot;
 import com.welvonor.objectes.estadistica_element;
@@ -39,7 +39,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSmsManager;
 
@@ -64,31 +63,18 @@ public class JugadorInfoJobsTest {
 	private static Intent pestanya(int idpersona, String tag) {
 		JugadorInfoActivity host = Robolectric.buildActivity(JugadorInfoActivity.class,
 				new Intent().putExtra("idpersona", idpersona)).setup().get();
-		TabHost th = (TabHost) host.findViewById(android.R.id.tabhost);
-		return shadowOf(shadowOf(th).getSpecByTag(tag)).getContentAsIntent();
+		return tabIntent(host, tag);
 	}
 
 	private static <T extends Activity> T obre(Class<T> c, int idpersona, String tag) {
 		return Robolectric.buildActivity(c, pestanya(idpersona, tag)).setup().get();
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	private static View fila(ListView l, int pos) {
-		return l.getAdapter().getView(pos, null, l);
-	}
-
 	private static int jugadorAmbMobil(String mobil) {
 		JugadorNouActivity f = formulari("Pau", "Roig", "180", "75");
-		escriu(f, R.id.cognom2, "Soler");
-		escriu(f, R.id.telefonMobil, mobil);
-		escriu(f, R.id.email, "pau@club.example");
+		type(f, R.id.cognom2, "Soler");
+		type(f, R.id.telefonMobil, mobil);
+		type(f, R.id.email, "pau@club.example");
 		return desa(f);
 	}
 
@@ -105,12 +91,12 @@ public class JugadorInfoJobsTest {
 	public void detailsTabShowsThePlayerInTheChosenUnits() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		JugadorNouActivity f = formulari("Pau", "Roig", "180", "75");
-		escriu(f, R.id.cognom2, "Soler");
-		escriu(f, R.id.dorsal, "9");
-		escriu(f, R.id.salariMensual, "1500");
-		escriu(f, R.id.telefonFixe, "931112233");
-		escriu(f, R.id.telefonMobil, "600111222");
-		escriu(f, R.id.email, "pau@club.example");
+		type(f, R.id.cognom2, "Soler");
+		type(f, R.id.dorsal, "9");
+		type(f, R.id.salariMensual, "1500");
+		type(f, R.id.telefonFixe, "931112233");
+		type(f, R.id.telefonMobil, "600111222");
+		type(f, R.id.email, "pau@club.example");
 		((Spinner) f.findViewById(R.id.camaDominant)).setSelection(1);
 		((Spinner) f.findViewById(R.id.estatFisic)).setSelection(1);
 		((Spinner) f.findViewById(R.id.estatCivil)).setSelection(1);
@@ -119,7 +105,7 @@ public class JugadorInfoJobsTest {
 		try (FileOutputStream out = new FileOutputStream(foto)) {
 			Bitmap.createBitmap(400, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
-		executa(f, "UPDATE persona SET foto=? WHERE idpersona=?", foto.getAbsolutePath(), id);
+		execute("UPDATE persona SET foto=? WHERE idpersona=?", foto.getAbsolutePath(), id);
 
 		JugadorInfo_TabInfoActivity a = obre(JugadorInfo_TabInfoActivity.class, id, "Info");
 		Bitmap shown = ((BitmapDrawable) ((ImageView) a.findViewById(R.id.jugadorinfo_fotojugador)).getDrawable()).getBitmap();
@@ -140,7 +126,7 @@ public class JugadorInfoJobsTest {
 		utils.setUnitatAltura(a, 1);
 		utils.setUnitatPes(a, 1);
 		utils.setUnitatMonetaria(a, 1);
-		executa(a, "UPDATE persona SET altura=70, pes=150");
+		execute("UPDATE persona SET altura=70, pes=150");
 		a = obre(JugadorInfo_TabInfoActivity.class, id, "Info");
 		assertEquals("Altura: 70 in|Peso: 150 lb|IMC: 21.52%|Sueldo mensual: 1500.0 $", text(a, R.id.jugadorinfo_altura) + "|"
 				+ text(a, R.id.jugadorinfo_pes) + "|" + text(a, R.id.jugadorinfo_imc) + "|" + text(a, R.id.jugadorinfo_sou));
@@ -154,18 +140,18 @@ public class JugadorInfoJobsTest {
 		String[] esperat = { "1", "2", "0" };
 		for (String v : esperat) {
 			a.findViewById(R.id.jugadorInfo_posicio_porter).performClick();
-			assertEquals(v, llegeix(a, q, Integer.toString(id), "1"));
+			assertEquals(v, one(q, Integer.toString(id), "1"));
 		}
 		a.findViewById(R.id.jugadorInfo_posicio_davCen).performClick();
 		// a new visit goes on from the stored rating
 		a = obre(JugadorInfo_TabPosicionsActivity.class, id, "Posicions");
 		a.findViewById(R.id.jugadorInfo_posicio_davCen).performClick();
-		assertEquals("2", llegeix(a, q, Integer.toString(id), "21"));
-		assertEquals("1", llegeix(a, "SELECT count(*) FROM jugador_demarcacio WHERE iddemarcacio=21"));
+		assertEquals("2", one(q, Integer.toString(id), "21"));
+		assertEquals("1", one("SELECT count(*) FROM jugador_demarcacio WHERE iddemarcacio=21"));
 	}
 
 	@Test
-	public void addEditAndDeleteANote() {
+	public void addEditAndDeleteANote() throws Exception {
 		int id = jugadorAmbMobil("0");
 		JugadorInfo_TabNotasActivity t = obre(JugadorInfo_TabNotasActivity.class, id, "Notas");
 		ListView l = (ListView) t.findViewById(R.id.llista_jugadors_notas);
@@ -173,31 +159,30 @@ public class JugadorInfoJobsTest {
 		t.findViewById(R.id.jugador_nota_new).performClick();
 		Intent i = shadowOf(t).getNextStartedActivityForResult().intent;
 		JugadorInfoNotaActivity n = Robolectric.buildActivity(JugadorInfoNotaActivity.class, i).setup().get();
-		escriu(n, R.id.jugador_nota_text, "Bon partit");
+		type(n, R.id.jugador_nota_text, "Bon partit");
 		n.findViewById(R.id.jugador_nota_save).performClick();
 		assertTrue(n.isFinishing());
 		shadowOf(t).receiveResult(i, Activity.RESULT_OK, shadowOf(n).getResultIntent());
 		assertEquals(1, l.getCount());
-		assertEquals("Bon partit", text(fila(l, 0), R.id.jugador_nota_item_text));
-		assertEquals(new SimpleDateFormat("dd/MM/yyyy").format(new Date()), text(fila(l, 0), R.id.jugador_nota_item_data));
+		assertEquals("Bon partit", text(row(l, 0), R.id.jugador_nota_item_text));
+		assertEquals(new SimpleDateFormat("dd/MM/yyyy").format(new Date()), text(row(l, 0), R.id.jugador_nota_item_data));
 
 		t.findViewById(R.id.jugador_nota_edit).performClick();
 		shadowOf(l).performItemClick(0);
 		i = shadowOf(t).getNextStartedActivityForResult().intent;
 		n = Robolectric.buildActivity(JugadorInfoNotaActivity.class, i).setup().get();
 		assertEquals("Bon partit", ((EditText) n.findViewById(R.id.jugador_nota_text)).getText().toString());
-		escriu(n, R.id.jugador_nota_text, "Molt bon partit");
+		type(n, R.id.jugador_nota_text, "Molt bon partit");
 		n.findViewById(R.id.jugador_nota_save).performClick();
 		shadowOf(t).receiveResult(i, Activity.RESULT_OK, shadowOf(n).getResultIntent());
-		assertEquals("Molt bon partit", text(fila(l, 0), R.id.jugador_nota_item_text));
-		assertEquals("1", llegeix(t, "SELECT count(*) FROM notes"));
+		assertEquals("Molt bon partit", text(row(l, 0), R.id.jugador_nota_item_text));
+		assertEquals("1", one("SELECT count(*) FROM notes"));
 
 		t.findViewById(R.id.jugador_nota_delete).performClick();
 		shadowOf(l).performItemClick(0);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		answer(true);
 		assertEquals(0, l.getCount());
-		assertEquals("0|0", llegeix(t, "SELECT (SELECT count(*) FROM notes)||'|'||(SELECT count(*) FROM notes_jugador)"));
+		assertEquals("0|0", one("SELECT (SELECT count(*) FROM notes)||'|'||(SELECT count(*) FROM notes_jugador)"));
 	}
 
 	/** New weight from the tab: date picked, slider released at the given hundredths over 20. */
@@ -219,7 +204,7 @@ public class JugadorInfoJobsTest {
 	}
 
 	@Test
-	public void recordEditAndDeleteWeights() {
+	public void recordEditAndDeleteWeights() throws Exception {
 		int id = jugadorAmbMobil("0");
 		JugadorInfo_TabPesActivity t = obre(JugadorInfo_TabPesActivity.class, id, "Pes");
 		ListView l = (ListView) t.findViewById(R.id.llista_jugadors_pes);
@@ -227,13 +212,13 @@ public class JugadorInfoJobsTest {
 		nouPes(t, 2024, 1, 10, 5000);
 		assertEquals(2, l.getCount());
 		// newest first, with the change from the one before
-		assertEquals("10/02/2024|70.0 kg|-2.5 kg", text(fila(l, 0), R.id.jugador_pes_item_data) + "|"
-				+ text(fila(l, 0), R.id.jugador_pes_item_text) + "|" + text(fila(l, 0), R.id.jugador_pes_difer));
-		assertEquals("10/01/2024|72.5 kg|0.0 kg", text(fila(l, 1), R.id.jugador_pes_item_data) + "|"
-				+ text(fila(l, 1), R.id.jugador_pes_item_text) + "|" + text(fila(l, 1), R.id.jugador_pes_difer));
+		assertEquals("10/02/2024|70.0 kg|-2.5 kg", text(row(l, 0), R.id.jugador_pes_item_data) + "|"
+				+ text(row(l, 0), R.id.jugador_pes_item_text) + "|" + text(row(l, 0), R.id.jugador_pes_difer));
+		assertEquals("10/01/2024|72.5 kg|0.0 kg", text(row(l, 1), R.id.jugador_pes_item_data) + "|"
+				+ text(row(l, 1), R.id.jugador_pes_item_text) + "|" + text(row(l, 1), R.id.jugador_pes_difer));
 		// the same date again replaces its weight
 		nouPes(t, 2024, 1, 10, 5100);
-		assertEquals("2|7100", llegeix(t, "SELECT (SELECT count(*) FROM pes_jugador)||'|'||pes FROM pes_jugador WHERE data=20240110"));
+		assertEquals("2|7100", one("SELECT (SELECT count(*) FROM pes_jugador)||'|'||pes FROM pes_jugador WHERE data=20240110"));
 
 		t.findViewById(R.id.jugador_pes_edit).performClick();
 		shadowOf(l).performItemClick(1);
@@ -243,14 +228,13 @@ public class JugadorInfoJobsTest {
 		llisca(p, 5400);
 		p.findViewById(R.id.jugador_pes_save).performClick();
 		shadowOf(t).receiveResult(i, Activity.RESULT_OK, shadowOf(p).getResultIntent());
-		assertEquals("7400", llegeix(t, "SELECT pes FROM pes_jugador WHERE idjugador=? AND data=20240010", Integer.toString(id)));
+		assertEquals("7400", one("SELECT pes FROM pes_jugador WHERE idjugador=? AND data=20240010", Integer.toString(id)));
 
 		t.findViewById(R.id.jugador_pes_delete).performClick();
 		shadowOf(l).performItemClick(0);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		answer(true);
 		assertEquals(1, l.getCount());
-		assertEquals("20240010", llegeix(t, "SELECT group_concat(data) FROM pes_jugador"));
+		assertEquals("20240010", one("SELECT group_concat(data) FROM pes_jugador"));
 	}
 
 	@Test
@@ -279,25 +263,25 @@ public class JugadorInfoJobsTest {
 		int id = jugadorAmbMobil("0");
 		Activity a = Robolectric.buildActivity(Activity.class).get();
 		utils.setTempsPartit(a, 90);
-		executa(a, "INSERT INTO competicio (nom, competicio_sistema, actiu) VALUES ('amistosos', 2, 1)");
+		execute("INSERT INTO competicio (nom, competicio_sistema, actiu) VALUES ('amistosos', 2, 1)");
 		for (int comp : new int[] { 1, 1, 2 })
-			executa(a, "INSERT INTO partit (idequip, idcompeticio, idtemporada, data, actiu) VALUES (1, ?, 1, 20240301, 1)", comp);
+			execute("INSERT INTO partit (idequip, idcompeticio, idtemporada, data, actiu) VALUES (1, ?, 1, 20240301, 1)", comp);
 		// started match 1, came on in match 2, started match 3 of a competition left out
 		Object[][] alineacio = { { 1, 1 }, { 2, 24 }, { 3, 1 } };
 		for (Object[] r : alineacio)
-			executa(a, "INSERT INTO partit_alineacio (idpartit, iddemarcacio, idpersona) VALUES (?, ?, ?)", r[0], r[1], id);
+			execute("INSERT INTO partit_alineacio (idpartit, iddemarcacio, idpersona) VALUES (?, ?, ?)", r[0], r[1], id);
 		// two goals, off at 60' in match 1, on at 70' in match 2
 		Object[][] events = { { 1, 0, id, 0, 600000 }, { 1, 0, id, 0, 1200000 }, { 1, 3, id, 99, 3600000 }, { 2, 3, 99, id, 4200000 } };
 		for (Object[] e : events)
-			executa(a, "INSERT INTO partit_event (idpartit, idevent, idjugador, idjugador2, favorable, minut) VALUES (?, ?, ?, ?, 1, ?)", e);
-		executa(a, "INSERT INTO entrenament (idequip, nom, data_inici, actiu) VALUES (1, 'a', 20240301, 1), (1, 'b', 20240302, 1), (1, 'c', 20240303, 1)");
-		executa(a, "INSERT INTO entrenament_jugador (identreno, idjugador, assitencia, completat, valoracio) VALUES (1, ?, 1, 1, 4), (2, ?, 1, 1, 2), (3, ?, 1, 0, 3)", id, id, id);
+			execute("INSERT INTO partit_event (idpartit, idevent, idjugador, idjugador2, favorable, minut) VALUES (?, ?, ?, ?, 1, ?)", e);
+		execute("INSERT INTO entrenament (idequip, nom, data_inici, actiu) VALUES (1, 'a', 20240301, 1), (1, 'b', 20240302, 1), (1, 'c', 20240303, 1)");
+		execute("INSERT INTO entrenament_jugador (identreno, idjugador, assitencia, completat, valoracio) VALUES (1, ?, 1, 1, 4), (2, ?, 1, 1, 2), (3, ?, 1, 0, 3)", id, id, id);
 
 		JugadorInfo_TabEstadisticaActivity e = obre(JugadorInfo_TabEstadisticaActivity.class, id, "Estadistica");
 		ListView l = (ListView) e.findViewById(R.id.est_jug_llista_propia);
 		StringBuilder shown = new StringBuilder();
 		for (int k = 0; k < l.getCount(); k++)
-			shown.append(text(fila(l, k), R.id.estadistica_llista_nom)).append('=').append(text(fila(l, k), R.id.estadistica_llista_valor)).append(';');
+			shown.append(text(row(l, k), R.id.estadistica_llista_nom)).append('=').append(text(row(l, k), R.id.estadistica_llista_valor)).append(';');
 		String s = shown.toString();
 		for (String v : new String[] { "Partidos como titular=1;", "Partidos como suplente=1;", "Minutos jugados=80;", "Goles=2;",
 				"Cambios=1;", "Tarjetas amarillas=0;", "Entrenamientos asistidos=100.0 %;", "Entrenamientos completados=66.67 %;",
@@ -326,7 +310,7 @@ public class JugadorInfoJobsTest {
 		assertEquals(0, i.getIntExtra("opcio", -1));
 		MailActivity m = Robolectric.buildActivity(MailActivity.class, i).setup().get();
 		assertEquals("Pau Roig Soler  (pau@club.example)", text(m, R.id.util_mail_destinatario));
-		escriu(m, R.id.jugador_mail_text, "Entreno a les 7");
+		type(m, R.id.jugador_mail_text, "Entreno a les 7");
 		m.findViewById(R.id.util_mail_send).performClick();
 		Intent mail = shadowOf(m).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SEND, mail.getAction());
@@ -345,7 +329,7 @@ public class JugadorInfoJobsTest {
 
 		SmsActivity sms = Robolectric.buildActivity(SmsActivity.class, i).setup().get();
 		assertEquals("Pau Roig Soler  (600111222)", text(sms, R.id.util_sms_destinatario));
-		escriu(sms, R.id.jugador_sms_text, "Convocat dissabte");
+		type(sms, R.id.jugador_sms_text, "Convocat dissabte");
 		sms.findViewById(R.id.util_sms_send).performClick();
 		ShadowSmsManager.TextSmsParams sent = shadowOf(android.telephony.SmsManager.getDefault()).getLastSentTextMessageParams();
 		assertEquals("600111222|Convocat dissabte", sent.getDestinationAddress() + "|" + sent.getText());

@@ -1,9 +1,13 @@
 package com.welvonor;
 
+import static com.welvonor.JobsTestSupport.answer;
+import static com.welvonor.JobsTestSupport.dialog;
+import static com.welvonor.JobsTestSupport.one;
+import static com.welvonor.JobsTestSupport.row;
+import static com.welvonor.JobsTestSupport.text;
+import static com.welvonor.JobsTestSupport.type;
 import static com.welvonor.PlantillaFixture.desa;
-import static com.welvonor.PlantillaFixture.escriu;
 import static com.welvonor.PlantillaFixture.formulari;
-import static com.welvonor.PlantillaFixture.llegeix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -18,13 +22,11 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
@@ -60,24 +62,11 @@ public class PlantillaJobsTest {
 		return (ListView) a.findViewById(R.id.llista_jugadors);
 	}
 
-	private static View fila(Activity a, int pos) {
-		return llista(a).getAdapter().getView(pos, null, llista(a));
-	}
-
-	/** The delete dialog is built from a thread that posts to the main looper. */
-	private static AlertDialog dialeg() throws InterruptedException {
-		for (int i = 0; i < 200 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-	}
-
 	@Test
 	public void listShowsActiveTeamPlayersWithBestPositionColour() throws Exception {
 		JugadorNouActivity f = formulari("Ana", "Vidal", "170", "60");
-		escriu(f, R.id.cognom2, "Soler");
-		escriu(f, R.id.alias, "Ani");
+		type(f, R.id.cognom2, "Soler");
+		type(f, R.id.alias, "Ani");
 		int id = desa(f);
 		demarcacio.insertaJugadorDemarcacio(id, 1, 2, f);
 		utils.setEquipActiu(f, 2);
@@ -86,8 +75,8 @@ public class PlantillaJobsTest {
 
 		PlantillaActivity p = plantilla();
 		assertEquals(1, llista(p).getCount());
-		View row = fila(p, 0);
-		assertEquals("Ana Vidal Soler (Ani)", ((TextView) row.findViewById(R.id.jugador_nom)).getText().toString());
+		View row = row(llista(p), 0);
+		assertEquals("Ana Vidal Soler (Ani)", text(row, R.id.jugador_nom));
 		assertEquals(p.getResources().getColor(R.color.taronja_fosc),
 				((ColorDrawable) row.findViewById(R.id.jugador_color_posicio).getBackground()).getColor());
 	}
@@ -98,14 +87,14 @@ public class PlantillaJobsTest {
 		p.findViewById(R.id.nou_jugador).performClick();
 		Intent toNou = shadowOf(p).getNextStartedActivityForResult().intent;
 		JugadorNouActivity n = Robolectric.buildActivity(JugadorNouActivity.class, toNou).setup().get();
-		escriu(n, R.id.nom, "Pau");
-		escriu(n, R.id.cognom1, "Roig");
-		escriu(n, R.id.alias, "Pauet");
-		escriu(n, R.id.altura, "181");
-		escriu(n, R.id.pes, "77");
-		escriu(n, R.id.telefonMobil, "600111222");
-		escriu(n, R.id.email, "pau@club.example");
-		escriu(n, R.id.dorsal, "9");
+		type(n, R.id.nom, "Pau");
+		type(n, R.id.cognom1, "Roig");
+		type(n, R.id.alias, "Pauet");
+		type(n, R.id.altura, "181");
+		type(n, R.id.pes, "77");
+		type(n, R.id.telefonMobil, "600111222");
+		type(n, R.id.email, "pau@club.example");
+		type(n, R.id.dorsal, "9");
 		((DatePicker) n.findViewById(R.id.dataNaixement)).updateDate(2001, 2, 5);
 		((Spinner) n.findViewById(R.id.camaDominant)).setSelection(1);
 		((Spinner) n.findViewById(R.id.estatFisic)).setSelection(2);
@@ -130,13 +119,13 @@ public class PlantillaJobsTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(n).getResultCode());
 		assertEquals(n.getString(R.string.insert_correcte), ShadowToast.getTextOfLatestToast());
 		assertEquals("Pau|Pauet|181|77|600111222|pau@club.example|20010205|Casado|" + foto + "|1|1|2|9|1",
-				llegeix(n, "SELECT P.nom||'|'||alias||'|'||altura||'|'||pes||'|'||telefon_mobil||'|'||email||'|'||data_naixement"
+				one("SELECT P.nom||'|'||alias||'|'||altura||'|'||pes||'|'||telefon_mobil||'|'||email||'|'||data_naixement"
 						+ "||'|'||estat_civil||'|'||foto||'|'||P.idequip||'|'||cama_dominant||'|'||estat_fisic||'|'||dorsal||'|'||J.actiu"
 						+ " FROM persona P, jugador J WHERE P.idpersona=J.idpersona"));
 
 		shadowOf(p).receiveResult(toNou, Activity.RESULT_OK, new Intent());
 		assertEquals(1, llista(p).getCount());
-		assertEquals("9", ((TextView) fila(p, 0).findViewById(R.id.jugador_dorsal)).getText().toString());
+		assertEquals("9", text(row(llista(p), 0), R.id.jugador_dorsal));
 	}
 
 	@Test
@@ -153,17 +142,17 @@ public class PlantillaJobsTest {
 			assertEquals(c[2], n.getString(msg), ShadowToast.getTextOfLatestToast());
 			assertFalse(n.isFinishing());
 		}
-		assertEquals("0", llegeix(n, "SELECT count(*) FROM persona"));
+		assertEquals("0", one("SELECT count(*) FROM persona"));
 
 		// the edit form asks at least 20 for the height
 		int id = desa(formulari("Pau", "Roig", "180", "70"));
 		Intent i = new Intent().putExtra("idpersona", id);
 		JugadorEditarActivity e = Robolectric.buildActivity(JugadorEditarActivity.class, i).setup().get();
-		escriu(e, R.id.altura, "19");
+		type(e, R.id.altura, "19");
 		e.findViewById(R.id.botoAcceptar).performClick();
 		assertEquals(e.getString(R.string.inf_altura), ShadowToast.getTextOfLatestToast());
 		assertFalse(e.isFinishing());
-		assertEquals("180", llegeix(e, "SELECT altura FROM persona"));
+		assertEquals("180", one("SELECT altura FROM persona"));
 	}
 
 	@Test
@@ -181,17 +170,17 @@ public class PlantillaJobsTest {
 		JugadorEditarActivity e = Robolectric.buildActivity(JugadorEditarActivity.class, i).setup().get();
 		assertEquals("Pau", ((EditText) e.findViewById(R.id.nom)).getText().toString());
 		assertEquals(3, ((Spinner) e.findViewById(R.id.estatCivil)).getSelectedItemPosition());
-		escriu(e, R.id.nom, "Pere");
-		escriu(e, R.id.pes, "72");
-		escriu(e, R.id.dorsal, "4");
+		type(e, R.id.nom, "Pere");
+		type(e, R.id.pes, "72");
+		type(e, R.id.dorsal, "4");
 		e.findViewById(R.id.botoAcceptar).performClick();
 		assertTrue(e.isFinishing());
 		assertEquals(e.getString(R.string.update_correcte), ShadowToast.getTextOfLatestToast());
 		// the birth date goes back unchanged (month from 0 both ways)
-		assertEquals("Pere|72|20010205|Divorciado|4", llegeix(e, "SELECT nom||'|'||pes||'|'||data_naixement||'|'||estat_civil||'|'||dorsal"
+		assertEquals("Pere|72|20010205|Divorciado|4", one("SELECT nom||'|'||pes||'|'||data_naixement||'|'||estat_civil||'|'||dorsal"
 				+ " FROM persona P, jugador J WHERE P.idpersona=J.idpersona AND P.idpersona=?", Integer.toString(id)));
 		shadowOf(p).receiveResult(i, Activity.RESULT_OK, new Intent());
-		assertTrue(((TextView) fila(p, 0).findViewById(R.id.jugador_nom)).getText().toString().startsWith("Pere Roig"));
+		assertTrue(text(row(llista(p), 0), R.id.jugador_nom).startsWith("Pere Roig"));
 	}
 
 	@Test
@@ -200,18 +189,16 @@ public class PlantillaJobsTest {
 		PlantillaActivity p = plantilla();
 		p.findViewById(R.id.borrar_jugador).performClick();
 		shadowOf(llista(p)).performItemClick(0);
-		dialeg().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		answer(false);
 		assertEquals(1, llista(p).getCount());
 
 		ShadowAlertDialog.reset();
 		shadowOf(llista(p)).performItemClick(0);
-		AlertDialog d = dialeg();
+		AlertDialog d = dialog();
 		assertEquals(p.getString(R.string.esborrar_jugador), shadowOf(d).getMessage().toString());
-		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		answer(d, DialogInterface.BUTTON_POSITIVE);
 		assertEquals(0, llista(p).getCount());
-		assertEquals("0|0", llegeix(p, "SELECT P.actiu||'|'||J.actiu FROM persona P, jugador J WHERE P.idpersona=J.idpersona"));
+		assertEquals("0|0", one("SELECT P.actiu||'|'||J.actiu FROM persona P, jugador J WHERE P.idpersona=J.idpersona"));
 		assertNull(shadowOf(p).getNextStartedActivity());
 	}
 
@@ -230,7 +217,7 @@ public class PlantillaJobsTest {
 	@Test
 	public void squadPdfMailedToCoach() throws Exception {
 		JugadorNouActivity f = formulari("Pau", "Roig", "70", "150");
-		escriu(f, R.id.telefonMobil, "600111222");
+		type(f, R.id.telefonMobil, "600111222");
 		((Spinner) f.findViewById(R.id.camaDominant)).setSelection(2);
 		desa(f);
 		utils.setEmailUsuari(f, "mister@club.example");
