@@ -1,5 +1,10 @@
 package com.welvonor;
 
+import static com.welvonor.JobsTestSupport.answer;
+import static com.welvonor.JobsTestSupport.idle;
+import static com.welvonor.JobsTestSupport.nextStarted;
+import static com.welvonor.JobsTestSupport.text;
+import static com.welvonor.JobsTestSupport.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,18 +13,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Environment;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.welvonor.db.DataBaseHelper;
 import com.welvonor.objectes.equip;
@@ -31,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,9 +51,7 @@ public class AjustesJobsTest {
 		Shadows.shadowOf(main).getNextStartedActivity();
 		if (boto != null) main.findViewById(boto).performClick();
 		else Shadows.shadowOf(main).clickMenuItem(R.id.menu_main_sobre);
-		Intent i = Shadows.shadowOf(main).getNextStartedActivity();
-		assertEquals(c.getName(), i.getComponent().getClassName());
-		return Robolectric.buildActivity(c, i).setup().get();
+		return nextStarted(main, c);
 	}
 
 	private static welvoNorActivity main() {
@@ -61,10 +60,6 @@ public class AjustesJobsTest {
 
 	private static AjustesActivity ajustes() {
 		return (AjustesActivity) obre(main(), null, AjustesActivity.class);
-	}
-
-	private static void idle() {
-		Shadows.shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static void tria(Activity a, int spinner, int pos) {
@@ -127,7 +122,7 @@ public class AjustesJobsTest {
 	@Test
 	public void coachEmailIsStored() {
 		AjustesActivity a = ajustes();
-		((EditText) a.findViewById(R.id.email_usuari_et)).setText("coach@club.example");
+		type(a, R.id.email_usuari_et, "coach@club.example");
 		a.findViewById(R.id.botoAcceptar).performClick();
 		assertEquals("coach@club.example", utils.getEmailUsuari(app));
 		assertEquals("coach@club.example",
@@ -152,11 +147,6 @@ public class AjustesJobsTest {
 		assertEquals(a.getResources().getColor(R.color.black), et.getCurrentTextColor());
 	}
 
-	private static void respon(int boto) {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(boto).performClick();
-		idle();
-	}
-
 	@Test
 	public void databaseIsBackedUpAndRestoredAfterConfirming() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -165,31 +155,31 @@ public class AjustesJobsTest {
 		File viva = app.getDatabasePath("db_welvonor.db");
 
 		a.findViewById(R.id.bd_save).performClick();
-		respon(DialogInterface.BUTTON_NEGATIVE);
+		answer(false);
 		assertFalse(copia.exists());
 		a.findViewById(R.id.bd_save).performClick();
-		respon(DialogInterface.BUTTON_POSITIVE);
+		answer(true);
 		assertArrayEquals(Files.readAllBytes(viva.toPath()), Files.readAllBytes(copia.toPath()));
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith(app.getString(R.string.bd_copia_ok)));
 
 		equip.insertaEquip("Nou", "Vila", "", 0, 0, 0, "", "", "", "", app);
 		assertEquals(2, equip.llistaEquips(app).size());
 		a.findViewById(R.id.bd_load).performClick();
-		respon(DialogInterface.BUTTON_POSITIVE);
+		answer(true);
 		assertEquals(app.getString(R.string.bd_restaurar_ok), ShadowToast.getTextOfLatestToast());
 		assertEquals(1, equip.llistaEquips(app).size());
 	}
 
 	@Test
-	public void backupAndRestoreReportFailure() {
+	public void backupAndRestoreReportFailure() throws Exception {
 		new DataBaseHelper(app).getReadableDatabase().close();
 		new File(Environment.getExternalStorageDirectory(), "welvonor").delete(); // no folder, no copy
 		AjustesActivity a = ajustes();
 		a.findViewById(R.id.bd_save).performClick();
-		respon(DialogInterface.BUTTON_POSITIVE);
+		answer(true);
 		assertEquals(app.getString(R.string.bd_copia_nok), ShadowToast.getTextOfLatestToast());
 		a.findViewById(R.id.bd_load).performClick();
-		respon(DialogInterface.BUTTON_POSITIVE);
+		answer(true);
 		assertEquals(app.getString(R.string.bd_restaurar_nok), ShadowToast.getTextOfLatestToast());
 	}
 
@@ -197,7 +187,7 @@ public class AjustesJobsTest {
 	public void aboutScreenOpensAndATouchClosesIt() {
 		Activity a = obre(main(), R.id.mainAboutus, AboutUsActivity.class);
 		assertEquals(app.getString(R.string.title_activity_about_us),
-				((TextView) a.findViewById(R.id.aboutustit)).getText().toString());
+				text(a, R.id.aboutustit));
 		long t = SystemClock.uptimeMillis();
 		((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0)
 				.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
@@ -207,9 +197,9 @@ public class AjustesJobsTest {
 	@Test
 	public void suggestionIsSentAsAnEmailIntent() {
 		Activity m = obre(main(), R.id.mainSugerencies, MailActivity.class);
-		assertTrue(((TextView) m.findViewById(R.id.util_mail_destinatario)).getText().toString()
+		assertTrue(text(m, R.id.util_mail_destinatario)
 				.contains("suggestions@team.example"));
-		((EditText) m.findViewById(R.id.jugador_mail_text)).setText("Más ejercicios, por favor");
+		type(m, R.id.jugador_mail_text, "Más ejercicios, por favor");
 		m.findViewById(R.id.util_mail_send).performClick();
 		Intent mail = Shadows.shadowOf(m).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SEND, mail.getAction());

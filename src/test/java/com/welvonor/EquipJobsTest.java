@@ -1,5 +1,15 @@
 package com.welvonor;
 
+import static com.welvonor.JobsTestSupport.answer;
+import static com.welvonor.JobsTestSupport.back;
+import static com.welvonor.JobsTestSupport.next;
+import static com.welvonor.JobsTestSupport.nextStarted;
+import static com.welvonor.JobsTestSupport.open;
+import static com.welvonor.JobsTestSupport.row;
+import static com.welvonor.JobsTestSupport.tabIntent;
+import static com.welvonor.JobsTestSupport.tapRow;
+import static com.welvonor.JobsTestSupport.text;
+import static com.welvonor.JobsTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,7 +19,6 @@ import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -18,12 +27,10 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.PaintDrawable;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.welvonor.objectes.equip;
@@ -46,46 +53,20 @@ public class EquipJobsTest {
 
 	private final Context app = RuntimeEnvironment.getApplication();
 
-	private static void idle() {
-		Shadows.shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	/** The team list as the main panel's button opens it. */
 	private static EquipActivity llista() {
 		welvoNorActivity main = Robolectric.buildActivity(welvoNorActivity.class).setup().get();
 		Shadows.shadowOf(main).getNextStartedActivity(); // first-launch settings
 		main.findViewById(R.id.mainEquipButton).performClick();
-		return Robolectric.buildActivity(EquipActivity.class, Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
+		return nextStarted(main, EquipActivity.class);
 	}
 
 	private static ListView files(EquipActivity l) {
 		return (ListView) l.findViewById(R.id.equips_llista);
 	}
 
-	private static void toca(EquipActivity l, int pos) {
-		Shadows.shadowOf(files(l)).performItemClick(pos);
-	}
-
 	private static String nom(EquipActivity l, int pos) {
 		return ((equip) files(l).getAdapter().getItem(pos)).getNom();
-	}
-
-	/** Starts the screen l asked for (checking its class) from that very intent. */
-	private static <T extends Activity> T segueix(Activity l, Class<T> c) {
-		Intent i = Shadows.shadowOf(l).peekNextStartedActivityForResult().intent;
-		assertEquals(c.getName(), i.getComponent().getClassName());
-		return Robolectric.buildActivity(c, i).setup().get();
-	}
-
-	/** Hands the result of the finished screen f back to l, which started it. */
-	private static void torna(Activity l, Activity f) {
-		assertTrue(f.isFinishing());
-		Intent pet = Shadows.shadowOf(l).getNextStartedActivityForResult().intent;
-		Shadows.shadowOf(l).receiveResult(pet, Shadows.shadowOf(f).getResultCode(), Shadows.shadowOf(f).getResultIntent());
-	}
-
-	private static void escriu(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
 	}
 
 	private void segonEquip() throws Exception {
@@ -100,15 +81,14 @@ public class EquipJobsTest {
 		assertEquals(2, files(l).getAdapter().getCount());
 		assertEquals(app.getString(R.string.elmeuequip), nom(l, 0));
 		assertEquals("Atlètic Riba", nom(l, 1));
-		TextView poblacio = (TextView) files(l).getAdapter().getView(1, null, files(l)).findViewById(R.id.equip_item_poblacio);
-		assertEquals("Riba", poblacio.getText().toString());
+		assertEquals("Riba", text(row(files(l), 1), R.id.equip_item_poblacio));
 	}
 
 	@Test
 	public void tapInOpeningModeMakesTheTeamActiveAndTitlesTheMainPanel() throws Exception {
 		segonEquip();
 		EquipActivity l = llista();
-		toca(l, 1);
+		tapRow(files(l), 1);
 		int id = equip.llistaEquips(app).get(1).getIdEquip();
 		assertEquals(id, utils.getEquipActiu(app));
 
@@ -123,29 +103,29 @@ public class EquipJobsTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		EquipActivity l = llista();
 		l.findViewById(R.id.equip_crear).performClick();
-		EquipsAfegirEditarActivity f = segueix(l, EquipsAfegirEditarActivity.class);
-		escriu(f, R.id.form_equip_nom, "CF Vilanova");
-		escriu(f, R.id.form_equip_poblacio, "Vilanova");
-		escriu(f, R.id.form_equip_direcciocamp, "Carrer del Camp 3");
-		escriu(f, R.id.form_equip_geox, "41.22");
-		escriu(f, R.id.form_equip_geoy, "1.72");
+		EquipsAfegirEditarActivity f = next(l, EquipsAfegirEditarActivity.class);
+		type(f, R.id.form_equip_nom, "CF Vilanova");
+		type(f, R.id.form_equip_poblacio, "Vilanova");
+		type(f, R.id.form_equip_direcciocamp, "Carrer del Camp 3");
+		type(f, R.id.form_equip_geox, "41.22");
+		type(f, R.id.form_equip_geoy, "1.72");
 
 		// each colour button opens the picker's grid; a tap returns that colour
 		int[] boto = { R.id.form_equip_colsam1, R.id.form_equip_colsam2, R.id.form_equip_colsam3 };
 		int[] cel = { 5, 9, 14 };
 		for (int k = 0; k < 3; k++) {
 			f.findViewById(boto[k]).performClick();
-			ColorPickerDialog p = segueix(f, ColorPickerDialog.class);
+			ColorPickerDialog p = next(f, ColorPickerDialog.class);
 			GridView g = (GridView) p.findViewById(R.id.gridViewColors);
 			assertEquals(20, g.getAdapter().getCount());
 			Shadows.shadowOf(g).performItemClick(cel[k]);
-			torna(f, p);
+			back(f, p);
 		}
 		assertEquals(Color.YELLOW, ((ColorDrawable) f.findViewById(R.id.form_equip_colsam2).getBackground()).getColor());
 
 		// the crest through the photo screen's camera
 		f.findViewById(R.id.fotoescut).performClick();
-		CamaraActivity c = segueix(f, CamaraActivity.class);
+		CamaraActivity c = next(f, CamaraActivity.class);
 		c.findViewById(R.id.camara_camara).performClick();
 		Intent tria = Shadows.shadowOf(c).getNextStartedActivityForResult().intent;
 		Intent camera = tria.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -154,10 +134,10 @@ public class EquipJobsTest {
 		assertTrue(ruta, ruta.matches(Environment.getExternalStorageDirectory().getAbsolutePath() + "/welvonor/fotos_\\d+\\.jpg"));
 		Shadows.shadowOf(c).receiveResult(tria, Activity.RESULT_OK, null);
 		assertEquals(ruta, Shadows.shadowOf(c).getResultIntent().getStringExtra("photoPath"));
-		torna(f, c);
+		back(f, c);
 
 		f.findViewById(R.id.form_equip_guardar).performClick();
-		torna(l, f);
+		back(l, f);
 		assertEquals(app.getString(R.string.insert_correcte_equip), ShadowToast.getTextOfLatestToast());
 		assertEquals(2, files(l).getAdapter().getCount());
 		equip e = equip.llistaEquips(app).get(1);
@@ -172,12 +152,12 @@ public class EquipJobsTest {
 	public void formRefusesTeamWithoutNameOrTown() throws Exception {
 		EquipActivity l = llista();
 		l.findViewById(R.id.equip_crear).performClick();
-		EquipsAfegirEditarActivity f = segueix(l, EquipsAfegirEditarActivity.class);
-		escriu(f, R.id.form_equip_poblacio, "Vilanova");
+		EquipsAfegirEditarActivity f = next(l, EquipsAfegirEditarActivity.class);
+		type(f, R.id.form_equip_poblacio, "Vilanova");
 		f.findViewById(R.id.form_equip_guardar).performClick();
 		assertEquals(app.getString(R.string.inf_nom), ShadowToast.getTextOfLatestToast());
-		escriu(f, R.id.form_equip_nom, "CF Vilanova");
-		escriu(f, R.id.form_equip_poblacio, "  ");
+		type(f, R.id.form_equip_nom, "CF Vilanova");
+		type(f, R.id.form_equip_poblacio, "  ");
 		f.findViewById(R.id.form_equip_guardar).performClick();
 		assertEquals(app.getString(R.string.inf_poblacio), ShadowToast.getTextOfLatestToast());
 		assertFalse(f.isFinishing());
@@ -189,12 +169,12 @@ public class EquipJobsTest {
 		segonEquip();
 		EquipActivity l = llista();
 		l.findViewById(R.id.equip_editar).performClick();
-		toca(l, 1);
-		EquipsAfegirEditarActivity f = segueix(l, EquipsAfegirEditarActivity.class);
+		tapRow(files(l), 1);
+		EquipsAfegirEditarActivity f = next(l, EquipsAfegirEditarActivity.class);
 		assertEquals("Atlètic Riba", ((EditText) f.findViewById(R.id.form_equip_nom)).getText().toString());
-		escriu(f, R.id.form_equip_poblacio, "Riba-roja");
+		type(f, R.id.form_equip_poblacio, "Riba-roja");
 		f.findViewById(R.id.form_equip_guardar).performClick();
-		torna(l, f);
+		back(l, f);
 		assertEquals(app.getString(R.string.update_correcte_equip), ShadowToast.getTextOfLatestToast());
 		equip e = equip.llistaEquips(app).get(1);
 		assertEquals("Atlètic Riba|Riba-roja|Camp Nou de Riba|" + Color.WHITE,
@@ -207,13 +187,12 @@ public class EquipJobsTest {
 		segonEquip();
 		EquipActivity l = llista();
 		l.findViewById(R.id.equip_eliminar).performClick();
-		toca(l, 0);
+		tapRow(files(l), 0);
 		assertEquals(app.getString(R.string.esborrar_equip_actiu), ShadowToast.getTextOfLatestToast());
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
-		toca(l, 1);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		tapRow(files(l), 1);
+		answer(true);
 		assertEquals(1, files(l).getAdapter().getCount());
 		assertEquals(1, equip.llistaEquips(app).size());
 	}
@@ -224,20 +203,17 @@ public class EquipJobsTest {
 		EquipActivity l = llista();
 		// declining a delete leaves the team and the list in view mode
 		l.findViewById(R.id.equip_eliminar).performClick();
-		toca(l, 1);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		idle();
+		tapRow(files(l), 1);
+		answer(false);
 		assertEquals(2, equip.llistaEquips(app).size());
 
-		toca(l, 1);
-		EquipTabHostActivity h = segueix(l, EquipTabHostActivity.class);
+		tapRow(files(l), 1);
+		EquipTabHostActivity h = next(l, EquipTabHostActivity.class);
 		assertEquals("Equipo número: " + equip.llistaEquips(app).get(1).getIdEquip(), ShadowToast.getTextOfLatestToast());
-		TabHost th = (TabHost) h.findViewById(android.R.id.tabhost);
-		Intent tab = Shadows.shadowOf(Shadows.shadowOf(th).getSpecByTag("Info")).getContentAsIntent();
-		Activity info = Robolectric.buildActivity(Equip_TabInfoActivity.class, tab).setup().get();
-		assertEquals("Atlètic Riba", ((TextView) info.findViewById(R.id.equipinfo_nom)).getText().toString());
-		assertEquals("Riba", ((TextView) info.findViewById(R.id.equipinfo_poblacio)).getText().toString());
-		assertEquals("Camp Nou de Riba", ((TextView) info.findViewById(R.id.equipinfo_direcciocamp)).getText().toString());
+		Activity info = open(tabIntent(h, "Info"), Equip_TabInfoActivity.class);
+		assertEquals("Atlètic Riba", text(info, R.id.equipinfo_nom));
+		assertEquals("Riba", text(info, R.id.equipinfo_poblacio));
+		assertEquals("Camp Nou de Riba", text(info, R.id.equipinfo_direcciocamp));
 	}
 
 	/** Gallery rows as the media provider gives them: _id, then the file's path. */

@@ -1,26 +1,25 @@
 package com.welvonor;
 
+import static com.welvonor.JobsTestSupport.insert;
+import static com.welvonor.JobsTestSupport.open;
+import static com.welvonor.JobsTestSupport.row;
+import static com.welvonor.JobsTestSupport.tabIntent;
+import static com.welvonor.JobsTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TabHost;
 import android.widget.TextView;
 
-import com.welvonor.db.DataBaseHelper;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,48 +35,28 @@ import java.util.Calendar;
 @RunWith(RobolectricTestRunner.class)
 public class EstadistiquesCalendariJobsTest {
 
-	private SQLiteDatabase db;
-
-	@Before
-	public void obre() {
-		db = new DataBaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
-	}
-
-	@After
-	public void tanca() {
-		db.close();
-	}
-
-	private long fila(String taula, Object... kv) {
-		ContentValues cv = new ContentValues();
-		for (int i = 0; i < kv.length; i += 2) cv.put((String) kv[i], kv[i + 1].toString());
-		return db.insert(taula, null, cv);
-	}
-
 	private long partit(int data, long rival, int competicio) {
-		return fila("partit", "idequip", 1, "idcompeticio", competicio, "idtemporada", 1, "data", data, "hora", 1730,
+		return insert("partit", "idequip", 1, "idcompeticio", competicio, "idtemporada", 1, "data", data, "hora", 1730,
 				"rival", rival, "estat", 0, "local", 1, "actiu", 1);
 	}
 
 	private void event(long idpartit, int idevent, long idjugador, int favorable) {
-		fila("partit_event", "idpartit", idpartit, "idevent", idevent, "idjugador", idjugador, "idjugador2", 0,
+		insert("partit_event", "idpartit", idpartit, "idevent", idevent, "idjugador", idjugador, "idjugador2", 0,
 				"favorable", favorable, "minut", 10);
 	}
 
 	private long jugador(String nom, int altura, int pes) {
-		long idp = fila("persona", "nom", nom, "cognom1", "Cog", "altura", altura, "pes", pes, "idequip", 1, "actiu", 1);
-		return fila("jugador", "idpersona", idp, "dorsal", 1, "actiu", 1);
+		long idp = insert("persona", "nom", nom, "cognom1", "Cog", "altura", altura, "pes", pes, "idequip", 1, "actiu", 1);
+		return insert("jugador", "idpersona", idp, "dorsal", 1, "actiu", 1);
 	}
 
 	private long entreno(int data) {
-		return fila("entrenament", "idequip", 1, "nom", "Sesion", "data_inici", data, "hora_inici", 1800, "duracio", 90, "actiu", 1);
+		return insert("entrenament", "idequip", 1, "nom", "Sesion", "data_inici", data, "hora_inici", 1800, "duracio", 90, "actiu", 1);
 	}
 
 	/** The intent the statistics host holds for a tab, as the tab would be started from it. */
 	private static Intent tab(String tag) {
-		EstadistiquesActivity host = Robolectric.buildActivity(EstadistiquesActivity.class).setup().get();
-		TabHost th = (TabHost) host.findViewById(android.R.id.tabhost);
-		return Shadows.shadowOf(Shadows.shadowOf(th).getSpecByTag(tag)).getContentAsIntent();
+		return tabIntent(Robolectric.buildActivity(EstadistiquesActivity.class).setup().get(), tag);
 	}
 
 	/** Row text "name=value" of every row of a statistics list, as the list shows it. */
@@ -85,9 +64,8 @@ public class EstadistiquesCalendariJobsTest {
 		ListView lv = (ListView) a.findViewById(idLlista);
 		ArrayList<String> r = new ArrayList<String>();
 		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-			View v = lv.getAdapter().getView(i, null, lv);
-			r.add(((TextView) v.findViewById(R.id.estadistica_llista_nom)).getText() + "="
-					+ ((TextView) v.findViewById(R.id.estadistica_llista_valor)).getText());
+			View v = row(lv, i);
+			r.add(text(v, R.id.estadistica_llista_nom) + "=" + text(v, R.id.estadistica_llista_valor));
 		}
 		return r;
 	}
@@ -99,12 +77,10 @@ public class EstadistiquesCalendariJobsTest {
 
 	@Test
 	public void generalTabCountsTheClub() {
-		fila("rival", "idequip", 1, "nom", "Rival", "actiu", 1);
+		insert("rival", "idequip", 1, "nom", "Rival", "actiu", 1);
 		jugador("Ana", 170, 60);
-		fila("exercici", "nom", "Rondo", "pilota", 1, "actiu", 1);
-		Intent i = tab("General");
-		assertEquals(Estadistiques_TabGeneralActivity.class.getName(), i.getComponent().getClassName());
-		Activity a = Robolectric.buildActivity(Estadistiques_TabGeneralActivity.class, i).setup().get();
+		insert("exercici", "nom", "Rondo", "pilota", 1, "actiu", 1);
+		Activity a = open(tab("General"), Estadistiques_TabGeneralActivity.class);
 		ArrayList<String> f = files(a, R.id.est_gen_llista);
 		assertEquals(Arrays.asList(a.getString(R.string.general_tot_equips) + "=1", a.getString(R.string.general_tot_exercicis) + "=1",
 				a.getString(R.string.general_tot_rivals) + "=1", a.getString(R.string.general_tot_competicions) + "=1",
@@ -113,7 +89,7 @@ public class EstadistiquesCalendariJobsTest {
 
 	@Test
 	public void matchesTabShowsResultsAndOpensTheChart() {
-		long r = fila("rival", "idequip", 1, "nom", "Rival", "actiu", 1);
+		long r = insert("rival", "idequip", 1, "nom", "Rival", "actiu", 1);
 		long j = jugador("Ana", 170, 60);
 		long guanyat = partit(20200105, r, 1);
 		event(guanyat, 0, j, 1);
@@ -122,7 +98,7 @@ public class EstadistiquesCalendariJobsTest {
 		event(partit(20200112, r, 1), 1, j, 1); // 0-0, a yellow card
 		partit(29991231, r, 1); // not played yet
 		com.welvonor.utils.utils.setTempsPartit(RuntimeEnvironment.getApplication(), 90);
-		Activity a = Robolectric.buildActivity(Estadistiques_TabPartitsActivity.class, tab("Partits")).setup().get();
+		Activity a = open(tab("Partits"), Estadistiques_TabPartitsActivity.class);
 		ArrayList<String> f = files(a, R.id.est_par_llista);
 		assertEquals("3", valor(f, a.getString(R.string.general_par_partits)));
 		assertEquals("1", valor(f, a.getString(R.string.general_par_guanyats)));
@@ -150,10 +126,10 @@ public class EstadistiquesCalendariJobsTest {
 
 	@Test
 	public void matchesOfACompetitionWithSystem2AreLeftOut() {
-		long r = fila("rival", "idequip", 1, "nom", "Rival", "actiu", 1);
-		long comp = fila("competicio", "nom", "Torneo", "competicio_sistema", 2, "actiu", 1);
+		long r = insert("rival", "idequip", 1, "nom", "Rival", "actiu", 1);
+		long comp = insert("competicio", "nom", "Torneo", "competicio_sistema", 2, "actiu", 1);
 		event(partit(20200105, r, (int) comp), 0, jugador("Ana", 170, 60), 1);
-		Activity a = Robolectric.buildActivity(Estadistiques_TabPartitsActivity.class, tab("Partits")).setup().get();
+		Activity a = open(tab("Partits"), Estadistiques_TabPartitsActivity.class);
 		ArrayList<String> f = files(a, R.id.est_par_llista);
 		assertEquals("0", valor(f, a.getString(R.string.general_par_partits)));
 		assertEquals("0", valor(f, a.getString(R.string.general_par_golsfavor)));
@@ -163,12 +139,12 @@ public class EstadistiquesCalendariJobsTest {
 	@Test
 	public void trainingsTabShowsTimesLoadAndAttendance() {
 		long e = entreno(20200110);
-		long ex = fila("exercici", "nom", "Rondo", "pilota", 1, "frecuencia_media", 150, "actiu", 1);
-		fila("exercici_entreno", "idexercici", ex, "identreno", e, "series", 2, "duracio", 3, "recuperacio", 1);
+		long ex = insert("exercici", "nom", "Rondo", "pilota", 1, "frecuencia_media", 150, "actiu", 1);
+		insert("exercici_entreno", "idexercici", ex, "identreno", e, "series", 2, "duracio", 3, "recuperacio", 1);
 		long j = jugador("Ana", 170, 60);
 		jugador("Bea", 160, 55); // no record for the session: not counted
-		fila("entrenament_jugador", "identreno", e, "idjugador", j, "assitencia", 1, "completat", 1, "valoracio", 4);
-		Activity a = Robolectric.buildActivity(Estadistiques_TabEntrenosActivity.class, tab("Entrenos")).setup().get();
+		insert("entrenament_jugador", "identreno", e, "idjugador", j, "assitencia", 1, "completat", 1, "valoracio", 4);
+		Activity a = open(tab("Entrenos"), Estadistiques_TabEntrenosActivity.class);
 		ArrayList<String> f = files(a, R.id.est_ent_llista);
 		assertEquals("1", valor(f, a.getString(R.string.general_ent_entrenos)));
 		assertEquals("8", valor(f, a.getString(R.string.general_ent_temps_total)));
@@ -183,7 +159,7 @@ public class EstadistiquesCalendariJobsTest {
 
 	@Test
 	public void playersTabNamesTheLeaders() {
-		long r = fila("rival", "idequip", 1, "nom", "Rival", "actiu", 1);
+		long r = insert("rival", "idequip", 1, "nom", "Rival", "actiu", 1);
 		long ana = jugador("Ana", 170, 70);
 		long bea = jugador("Bea", 180, 60);
 		long p = partit(20200105, r, 1);
@@ -191,7 +167,7 @@ public class EstadistiquesCalendariJobsTest {
 		event(p, 0, ana, 1);
 		event(p, 0, bea, 1);
 		event(p, 1, bea, 1);
-		Activity a = Robolectric.buildActivity(Estadistiques_TabJugadorsActivity.class, tab("Jugadors")).setup().get();
+		Activity a = open(tab("Jugadors"), Estadistiques_TabJugadorsActivity.class);
 		ArrayList<String> f = files(a, R.id.est_jug_llista);
 		assertEquals("Ana Cog", valor(f, a.getString(R.string.general_jug_gols)));
 		assertEquals("Bea Cog", valor(f, a.getString(R.string.general_jug_tg)));
@@ -222,7 +198,7 @@ public class EstadistiquesCalendariJobsTest {
 	public void calendarMarksTheMonthsDaysAndMovesByMonth() {
 		int avui = avui();
 		int altre = avui % 100 == 1 ? avui + 1 : avui - avui % 100 + 1;
-		long r = fila("rival", "idequip", 1, "nom", "Rival", "actiu", 1);
+		long r = insert("rival", "idequip", 1, "nom", "Rival", "actiu", 1);
 		partit(avui, r, 1);
 		entreno(avui);
 		entreno(altre);
@@ -238,11 +214,11 @@ public class EstadistiquesCalendariJobsTest {
 
 		View dAvui = cella(g, avui % 100);
 		assertEquals(cal.getResources().getColor(R.color.taronja_clar), fons(dAvui));
-		assertEquals("2", ((TextView) dAvui.findViewById(R.id.num_events_per_day)).getText().toString());
+		assertEquals("2", text(dAvui, R.id.num_events_per_day));
 		assertEquals(cal.getResources().getColor(R.color.red), ((Button) dAvui.findViewById(R.id.calendar_day_gridcell)).getCurrentTextColor());
 		View dAltre = cella(g, altre % 100);
 		assertEquals(cal.getResources().getColor(R.color.verd), fons(dAltre));
-		assertEquals("1", ((TextView) dAltre.findViewById(R.id.num_events_per_day)).getText().toString());
+		assertEquals("1", text(dAltre, R.id.num_events_per_day));
 		// the week starts on Sunday: blank cells up to the 1st's weekday
 		c.set(Calendar.DAY_OF_MONTH, 1);
 		assertEquals("1", ((Button) g.getAdapter().getView(c.get(Calendar.DAY_OF_WEEK) - 1, null, g)
@@ -261,7 +237,7 @@ public class EstadistiquesCalendariJobsTest {
 	@Test
 	public void tappingADayListsItsMatchesAndTrainingsAndOpensThem() {
 		int avui = avui();
-		long r = fila("rival", "idequip", 1, "nom", "Rival", "actiu", 1);
+		long r = insert("rival", "idequip", 1, "nom", "Rival", "actiu", 1);
 		long p = partit(avui, r, 1);
 		long e = entreno(avui);
 		SimpleCalendarViewActivity cal = Robolectric.buildActivity(SimpleCalendarViewActivity.class).setup().get();
@@ -274,8 +250,8 @@ public class EstadistiquesCalendariJobsTest {
 		CalendariDiaLlistaActivity llista = Robolectric.buildActivity(CalendariDiaLlistaActivity.class, dia).setup().get();
 		ListView lv = (ListView) llista.findViewById(R.id.llista_partit_entreno);
 		assertEquals(2, lv.getAdapter().getCount());
-		TextView fila0 = (TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.calendari_event_nom);
-		assertTrue(fila0.getText().toString(), fila0.getText().toString().contains("Rival"));
+		String fila0 = text(row(lv, 0), R.id.calendari_event_nom);
+		assertTrue(fila0, fila0.contains("Rival"));
 		Shadows.shadowOf(lv).performItemClick(0);
 		Intent i = Shadows.shadowOf(llista).getNextStartedActivityForResult().intent;
 		assertEquals(PartitInfoActivity.class.getName(), i.getComponent().getClassName());

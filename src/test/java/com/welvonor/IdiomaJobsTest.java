@@ -1,12 +1,12 @@
 package com.welvonor;
 
+import static com.welvonor.JobsTestSupport.idle;
+import static com.welvonor.JobsTestSupport.nextStarted;
+import static com.welvonor.JobsTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.welvonor.utils.utils;
 
@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.w3c.dom.Element;
@@ -35,18 +34,16 @@ public class IdiomaJobsTest {
 	public void languageChosenInSettingsShowsScreensInItOnceMainPanelResumes() {
 		ActivityController<welvoNorActivity> c = Robolectric.buildActivity(welvoNorActivity.class).setup();
 		welvoNorActivity main = c.get();
-		Intent ajustes = Shadows.shadowOf(main).getNextStartedActivity(); // first launch opens settings
-		AjustesActivity a = Robolectric.buildActivity(AjustesActivity.class, ajustes).setup().get();
-		Shadows.shadowOf(Looper.getMainLooper()).idle();
+		AjustesActivity a = nextStarted(main, AjustesActivity.class); // first launch opens settings
+		idle();
 		((Spinner) a.findViewById(R.id.spinner_idioma)).setSelection(5); // de_DE
-		Shadows.shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals("de_DE", utils.getIdioma(main));
 
 		c.pause().resume();
 		assertTrue(main.findViewById(R.id.mainCompeticionsButton).performClick());
-		CompeticionsActivity comp = Robolectric.buildActivity(CompeticionsActivity.class,
-				Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
-		assertEquals("Wettbewerbe", ((TextView) comp.findViewById(R.id.competicions)).getText().toString());
+		CompeticionsActivity comp = nextStarted(main, CompeticionsActivity.class);
+		assertEquals("Wettbewerbe", text(comp, R.id.competicions));
 	}
 
 	@Test
