@@ -2,9 +2,14 @@ package com.welvonor;
 
 import static com.welvonor.JobsTestSupport.answer;
 import static com.welvonor.JobsTestSupport.insert;
+import static com.welvonor.JobsTestSupport.next;
 import static com.welvonor.JobsTestSupport.num;
+import static com.welvonor.JobsTestSupport.open;
+import static com.welvonor.JobsTestSupport.row;
+import static com.welvonor.JobsTestSupport.tabIntent;
 import static com.welvonor.JobsTestSupport.tapRow;
 import static com.welvonor.JobsTestSupport.text;
+import static com.welvonor.JobsTestSupport.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,7 +17,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -24,7 +28,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.Spinner;
-import android.widget.TabHost;
 import android.widget.TimePicker;
 
 import com.itextpdf.text.pdf.PdfDictionary;
@@ -76,14 +79,10 @@ public class EntrenamentJobsTest {
 	/** Open mode (the default) + tap → tab host; the tab then runs from the intent its spec holds. */
 	static <T extends Activity> T tab(int identreno, String tag, Class<T> cls) {
 		EntrenamentActivity list = llista();
-		tapRow((ListView) list.findViewById(R.id.entreno_llista), 0);
-		Intent host = shadowOf(list).getNextStartedActivityForResult().intent;
-		assertEquals(EntrenamentInfoActivity.class.getName(), host.getComponent().getClassName());
-		EntrenamentInfoActivity h = Robolectric.buildActivity(EntrenamentInfoActivity.class, host).setup().get();
-		Intent t = shadowOf(shadowOf((TabHost) h.findViewById(android.R.id.tabhost)).getSpecByTag(tag)).getContentAsIntent();
-		assertEquals(cls.getName(), t.getComponent().getClassName());
+		tapRow(list, R.id.entreno_llista, 0);
+		Intent t = tabIntent(next(list, EntrenamentInfoActivity.class), tag);
 		assertEquals(identreno, t.getIntExtra("identreno", -1));
-		return Robolectric.buildActivity(cls, t).setup().get();
+		return open(t, cls);
 	}
 
 	@Test
@@ -92,7 +91,7 @@ public class EntrenamentJobsTest {
 		entreno(2, "Altre equip");
 		ListView lv = (ListView) llista().findViewById(R.id.entreno_llista);
 		assertEquals(1, lv.getAdapter().getCount());
-		View row = lv.getAdapter().getView(0, null, lv);
+		View row = row(lv, 0);
 		assertEquals("Dimarts", text(row, R.id.entreno_llista_nom));
 		assertEquals("05/03/2024 - 19:30", text(row, R.id.entreno_llista_data));
 	}
@@ -103,11 +102,11 @@ public class EntrenamentJobsTest {
 		list.findViewById(R.id.entreno_nou).performClick();
 		Intent i = shadowOf(list).getNextStartedActivityForResult().intent;
 		EntrenamentAfegirEntrenoActivity form = Robolectric.buildActivity(EntrenamentAfegirEntrenoActivity.class, i).setup().get();
-		((EditText) form.findViewById(R.id.entreno_nom)).setText("Tecnica");
+		type(form, R.id.entreno_nom, "Tecnica");
 		((DatePicker) form.findViewById(R.id.entreno_data)).updateDate(2024, 2, 7);
 		((TimePicker) form.findViewById(R.id.entreno_hora)).setHour(9);
 		((TimePicker) form.findViewById(R.id.entreno_hora)).setMinute(5);
-		((EditText) form.findViewById(R.id.entreno_descripcio)).setText("Passades");
+		type(form, R.id.entreno_descripcio, "Passades");
 		form.findViewById(R.id.botoAcceptar).performClick();
 
 		assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
@@ -129,7 +128,7 @@ public class EntrenamentJobsTest {
 		int idexeent = exerciciEntreno(entreno(1, "E"), "Rondo", 1, 150, 2, 3, 1);
 		Intent ed = new Intent(form, EntrenamentEditarExerciciActivity.class).putExtra("idexeent", idexeent);
 		EntrenamentEditarExerciciActivity edit = Robolectric.buildActivity(EntrenamentEditarExerciciActivity.class, ed).setup().get();
-		((EditText) edit.findViewById(R.id.exercici_nom)).setText("");
+		type(edit, R.id.exercici_nom, "");
 		edit.findViewById(R.id.botoAcceptar).performClick();
 		assertFalse(edit.isFinishing());
 		assertEquals(1, num("SELECT count(*) FROM exercici_entreno WHERE nom='Rondo'"));
@@ -174,17 +173,17 @@ public class EntrenamentJobsTest {
 		Intent i = shadowOf(t).getNextStartedActivityForResult().intent;
 		EntrenamentAfegirExcerciciActivity form = Robolectric.buildActivity(EntrenamentAfegirExcerciciActivity.class, i).setup().get();
 		((Spinner) form.findViewById(R.id.exercici_tipus)).setSelection(1);
-		((EditText) form.findViewById(R.id.exercici_nom)).setText("Rondo curt");
-		((EditText) form.findViewById(R.id.exercici_series)).setText("3");
-		((EditText) form.findViewById(R.id.exercici_duracio_s)).setText("4");
-		((EditText) form.findViewById(R.id.exercici_recuperacio_s)).setText("1");
+		type(form, R.id.exercici_nom, "Rondo curt");
+		type(form, R.id.exercici_series, "3");
+		type(form, R.id.exercici_duracio_s, "4");
+		type(form, R.id.exercici_recuperacio_s, "1");
 		form.findViewById(R.id.botoAcceptar).performClick();
 		assertEquals(1, num("SELECT count(*) FROM exercici_entreno e, exercici x WHERE e.idexercici=x.idexercici AND x.nom='Rondo'"
 				+ " AND e.identreno=? AND e.nom='Rondo curt' AND series=3 AND duracio=4 AND recuperacio=1", id));
 
 		shadowOf(t).receiveResult(i, shadowOf(form).getResultCode(), new Intent());
 		ListView lv = (ListView) t.findViewById(R.id.entreno_exercici_llista);
-		View row = lv.getAdapter().getView(0, null, lv);
+		View row = row(lv, 0);
 		assertEquals("Rondo curt", text(row, R.id.exercici_llista_nom));
 		assertEquals("Rondo", text(row, R.id.exercici_llista_tipo));
 	}
@@ -195,7 +194,7 @@ public class EntrenamentJobsTest {
 		int idexeent = exerciciEntreno(id, "Rondo", 1, 150, 2, 3, 1);
 		EntrenamentInfo_TabExercicisActivity t = tab(id, "Exercicis", EntrenamentInfo_TabExercicisActivity.class);
 		t.findViewById(R.id.entreno_exercici_editar).performClick();
-		tapRow((ListView) t.findViewById(R.id.entreno_exercici_llista), 0);
+		tapRow(t, R.id.entreno_exercici_llista, 0);
 		Intent i = shadowOf(t).getNextStartedActivityForResult().intent;
 		assertEquals(idexeent, i.getIntExtra("idexeent", -1));
 		EntrenamentEditarExerciciActivity form = Robolectric.buildActivity(EntrenamentEditarExerciciActivity.class, i).setup().get();
@@ -230,13 +229,12 @@ public class EntrenamentJobsTest {
 		int idexercici = num("SELECT max(idexercici) FROM exercici");
 		EntrenamentInfo_TabExercicisActivity t = tab(id, "Exercicis", EntrenamentInfo_TabExercicisActivity.class);
 		t.findViewById(R.id.entreno_exercici_veure).performClick();
-		tapRow((ListView) t.findViewById(R.id.entreno_exercici_llista), 0);
+		tapRow(t, R.id.entreno_exercici_llista, 0);
 		Intent i = shadowOf(t).getNextStartedActivityForResult().intent;
 		assertEquals(ExerciciTabHostActivity.class.getName(), i.getComponent().getClassName());
 		assertEquals(idexercici, i.getIntExtra("idexercici", -1));
 		ExerciciTabHostActivity h = Robolectric.buildActivity(ExerciciTabHostActivity.class, i).setup().get();
-		assertEquals(idexercici, shadowOf(shadowOf((TabHost) h.findViewById(android.R.id.tabhost)).getSpecByTag("Info"))
-				.getContentAsIntent().getIntExtra("idexercici", -1));
+		assertEquals(idexercici, tabIntent(h, "Info").getIntExtra("idexercici", -1));
 	}
 
 	@Test
@@ -251,13 +249,13 @@ public class EntrenamentJobsTest {
 		EntrenamentAssitenciaActivity a = Robolectric.buildActivity(EntrenamentAssitenciaActivity.class, i).setup().get();
 		((CheckBox) a.findViewById(R.id.assistencia_check)).setChecked(true);
 		((CheckBox) a.findViewById(R.id.assitencia_completat_check)).setChecked(false);
-		((EditText) a.findViewById(R.id.assistencia_completat_motiu)).setText("Molèsties");
+		type(a, R.id.assistencia_completat_motiu, "Molèsties");
 		a.findViewById(R.id.botoAcceptar).performClick();
 		assertEquals(1, num("SELECT count(*) FROM entrenament_jugador WHERE identreno=? AND idjugador=? AND assitencia=1"
 				+ " AND completat=0 AND motiu_nocompletat='Molèsties'", id, idj));
 
 		shadowOf(t).receiveResult(i, Activity.RESULT_OK, new Intent());
-		View row = lv.getAdapter().getView(0, null, lv);
+		View row = row(lv, 0);
 		assertEquals("Molèsties", text(row, R.id.entrenament_assitencia_motiu));
 		assertEquals("Anna Puig Mas", text(row, R.id.entrenament_assitencia_nom));
 
@@ -275,7 +273,7 @@ public class EntrenamentJobsTest {
 		int id = entreno(1, "E");
 		int idj = jugador("Pau");
 		EntrenamentInfo_TabValoracioActivity t = tab(id, "Valoracio", EntrenamentInfo_TabValoracioActivity.class);
-		tapRow((ListView) t.findViewById(R.id.entreno_valoracio_llista), 0);
+		tapRow(t, R.id.entreno_valoracio_llista, 0);
 		Intent i = shadowOf(t).getNextStartedActivityForResult().intent;
 		EntrenamentValoracioActivity v = Robolectric.buildActivity(EntrenamentValoracioActivity.class, i).setup().get();
 		((RatingBar) v.findViewById(R.id.valoracio_bar)).setRating(4);
@@ -302,11 +300,11 @@ public class EntrenamentJobsTest {
 		t.findViewById(R.id.entreno_nota_new).performClick();
 		Intent i = shadowOf(t).getNextStartedActivityForResult().intent;
 		EntrenamentInfoNotaActivity n = Robolectric.buildActivity(EntrenamentInfoNotaActivity.class, i).setup().get();
-		((EditText) n.findViewById(R.id.entreno_nota_text)).setText("Bona intensitat");
+		type(n, R.id.entreno_nota_text, "Bona intensitat");
 		n.findViewById(R.id.entreno_nota_save).performClick();
 		shadowOf(t).receiveResult(i, shadowOf(n).getResultCode(), new Intent());
 		assertEquals(1, lv.getAdapter().getCount());
-		assertEquals("Bona intensitat", text(lv.getAdapter().getView(0, null, lv), R.id.entreno_nota_item_text));
+		assertEquals("Bona intensitat", text(row(lv, 0), R.id.entreno_nota_item_text));
 
 		t.findViewById(R.id.entreno_nota_edit).performClick();
 		tapRow(lv, 0);
@@ -321,7 +319,7 @@ public class EntrenamentJobsTest {
 	}
 
 	@Test
-	public void deleteANoteOnlyAfterYes() {
+	public void deleteANoteOnlyAfterYes() throws Exception {
 		int id = entreno(1, "E");
 		long idnota = insert("notes", "datetime", 20240101, "nota", "x");
 		insert("notes_entreno", "idnota", idnota, "identreno", id);
@@ -330,10 +328,10 @@ public class EntrenamentJobsTest {
 		t.findViewById(R.id.entreno_nota_delete).performClick();
 		tapRow(lv, 0);
 		assertEquals("\u00bfEst\u00e1s seguro de eliminar la Nota?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-		answer(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE);
+		answer(false);
 		assertEquals(1, num("SELECT count(*) FROM notes_entreno"));
 		tapRow(lv, 0);
-		answer(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+		answer(true);
 		assertEquals(0, num("SELECT count(*) FROM notes_entreno") + num("SELECT count(*) FROM notes"));
 		assertEquals(0, lv.getAdapter().getCount());
 	}
@@ -380,7 +378,7 @@ public class EntrenamentJobsTest {
 
 		EntrenamentActivity list = llista();
 		list.findViewById(R.id.entreno_mail).performClick();
-		tapRow((ListView) list.findViewById(R.id.entreno_llista), 0);
+		tapRow(list, R.id.entreno_llista, 0);
 
 		File pdf = new File(Environment.getExternalStorageDirectory(), "welvonor/entreno_Dimarts.pdf");
 		Intent mail = shadowOf(list).getNextStartedActivity();

@@ -1,8 +1,15 @@
 package com.welvonor;
 
 import static com.welvonor.JobsTestSupport.answer;
+import static com.welvonor.JobsTestSupport.back;
+import static com.welvonor.JobsTestSupport.next;
 import static com.welvonor.JobsTestSupport.num;
+import static com.welvonor.JobsTestSupport.open;
+import static com.welvonor.JobsTestSupport.row;
+import static com.welvonor.JobsTestSupport.tabIntent;
 import static com.welvonor.JobsTestSupport.tapRow;
+import static com.welvonor.JobsTestSupport.text;
+import static com.welvonor.JobsTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -21,8 +28,6 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TabHost;
-import android.widget.TextView;
 
 import com.welvonor.objectes.exercici;
 import com.welvonor.objectes.formacio;
@@ -57,10 +62,10 @@ public class ExerciciJobsTest {
 		nouExercici("Rondo 4x2", 3, 1, 0);
 		ListView lv = (ListView) llista().findViewById(R.id.exercicis_llista);
 		assertEquals(1, lv.getAdapter().getCount());
-		android.view.View row = lv.getAdapter().getView(0, null, lv);
-		assertEquals("Rondo 4x2", ((TextView) row.findViewById(R.id.exercici_item_nombre)).getText().toString());
+		android.view.View row = row(lv, 0);
+		assertEquals("Rondo 4x2", text(row, R.id.exercici_item_nombre));
 		assertEquals(RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.array_spinner_categoria)[3],
-				((TextView) row.findViewById(R.id.exercici_item_categoria)).getText().toString());
+				text(row, R.id.exercici_item_categoria));
 	}
 
 	@Test
@@ -69,14 +74,14 @@ public class ExerciciJobsTest {
 		list.findViewById(R.id.exercici_crear).performClick();
 		Intent i = shadowOf(list).getNextStartedActivityForResult().intent;
 		ExercicisAfegirEditarActivity form = Robolectric.buildActivity(ExercicisAfegirEditarActivity.class, i).setup().get();
-		((EditText) form.findViewById(R.id.form_exercici_nom)).setText("Sprints");
-		((EditText) form.findViewById(R.id.form_exercici_descripcio)).setText("30 m");
+		type(form, R.id.form_exercici_nom, "Sprints");
+		type(form, R.id.form_exercici_descripcio, "30 m");
 		((Spinner) form.findViewById(R.id.form_exercici_categoria)).setSelection(1);
 		((Spinner) form.findViewById(R.id.form_exercici_balon)).setSelection(1);
 		((Spinner) form.findViewById(R.id.form_exercici_aerobico)).setSelection(2);
 		((Spinner) form.findViewById(R.id.form_exercici_sistema)).setSelection(3);
-		((EditText) form.findViewById(R.id.form_exercici_frecuencia)).setText("170");
-		((EditText) form.findViewById(R.id.form_exercici_numerojugadores)).setText("12");
+		type(form, R.id.form_exercici_frecuencia, "170");
+		type(form, R.id.form_exercici_numerojugadores, "12");
 		form.findViewById(R.id.form_exercici_guardar).performClick();
 
 		assertTrue(form.isFinishing());
@@ -109,7 +114,7 @@ public class ExerciciJobsTest {
 		int id = nouExercici("Xuts", 2, 0, 0);
 		ExerciciActivity list = llista();
 		list.findViewById(R.id.exercici_editar).performClick();
-		tapRow((ListView) list.findViewById(R.id.exercicis_llista), 0);
+		tapRow(list, R.id.exercicis_llista, 0);
 		Intent i = shadowOf(list).getNextStartedActivityForResult().intent;
 		assertEquals(id, i.getIntExtra("idexercici", -1));
 		ExercicisAfegirEditarActivity form = Robolectric.buildActivity(ExercicisAfegirEditarActivity.class, i).setup().get();
@@ -137,7 +142,7 @@ public class ExerciciJobsTest {
 
 		list.findViewById(R.id.exercici_eliminar).performClick();
 		tapRow(lv, 0);
-		answer(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+		answer(true);
 		assertEquals(0, num("SELECT actiu FROM exercici WHERE idexercici=?", id));
 		assertEquals(0, lv.getAdapter().getCount());
 	}
@@ -145,12 +150,8 @@ public class ExerciciJobsTest {
 	/** View mode (the default) opens the tab host; each tab then runs from the intent its spec holds. */
 	static Intent tab(int idexercici, String tag) {
 		ExerciciActivity list = llista();
-		tapRow((ListView) list.findViewById(R.id.exercicis_llista), 0);
-		Intent host = shadowOf(list).getNextStartedActivityForResult().intent;
-		assertEquals(ExerciciTabHostActivity.class.getName(), host.getComponent().getClassName());
-		ExerciciTabHostActivity h = Robolectric.buildActivity(ExerciciTabHostActivity.class, host).setup().get();
-		TabHost th = (TabHost) h.findViewById(android.R.id.tabhost);
-		Intent t = shadowOf(shadowOf(th).getSpecByTag(tag)).getContentAsIntent();
+		tapRow(list, R.id.exercicis_llista, 0);
+		Intent t = tabIntent(next(list, ExerciciTabHostActivity.class), tag);
 		assertEquals(idexercici, t.getIntExtra("idexercici", -1));
 		return t;
 	}
@@ -158,21 +159,21 @@ public class ExerciciJobsTest {
 	@Test
 	public void openExerciseShowsItsData() throws Exception {
 		int id = nouExercici("Centres", 4, 1, 0);
-		Exercici_TabInfoActivity info = Robolectric.buildActivity(Exercici_TabInfoActivity.class, tab(id, "Info")).setup().get();
+		Exercici_TabInfoActivity info = open(tab(id, "Info"), Exercici_TabInfoActivity.class);
 		String[] balon = info.getResources().getStringArray(R.array.array_spinner_balon);
 		String[] sistema = info.getResources().getStringArray(R.array.array_spinner_sistema);
-		assertEquals("Centres", ((TextView) info.findViewById(R.id.exerciciinfo_nom)).getText().toString());
-		assertTrue(((TextView) info.findViewById(R.id.exerciciinfo_tipo)).getText().toString()
+		assertEquals("Centres", text(info, R.id.exerciciinfo_nom));
+		assertTrue(text(info, R.id.exerciciinfo_tipo)
 				.endsWith(info.getResources().getStringArray(R.array.array_spinner_categoria)[4]));
-		assertEquals(balon[1], ((TextView) info.findViewById(R.id.exerciciinfo_pilota)).getText().toString());
-		assertEquals(sistema[2], ((TextView) info.findViewById(R.id.exerciciinfo_sistema)).getText().toString());
-		assertTrue(((TextView) info.findViewById(R.id.exerciciinfo_freq)).getText().toString().endsWith(": 150"));
+		assertEquals(balon[1], text(info, R.id.exerciciinfo_pilota));
+		assertEquals(sistema[2], text(info, R.id.exerciciinfo_sistema));
+		assertTrue(text(info, R.id.exerciciinfo_freq).endsWith(": 150"));
 	}
 
 	@Test
 	public void materialTabStoresUnitsWhenTheFieldLosesFocus() throws Exception {
 		int id = nouExercici("Conos", 0, 0, 0);
-		Exercici_TabMaterialActivity mat = Robolectric.buildActivity(Exercici_TabMaterialActivity.class, tab(id, "Material")).setup().get();
+		Exercici_TabMaterialActivity mat = open(tab(id, "Material"), Exercici_TabMaterialActivity.class);
 		ListView lv = (ListView) mat.findViewById(R.id.llista_material_exercici);
 		assertEquals(16, lv.getAdapter().getCount());
 		shadowOf(lv).populateItems();
@@ -201,19 +202,18 @@ public class ExerciciJobsTest {
 		}
 		int id = nouExercici("Pressing", 0, 1, 0);
 
-		Exercici_TabGraficActivity g = Robolectric.buildActivity(Exercici_TabGraficActivity.class, tab(id, "Grafic")).setup().get();
+		Exercici_TabGraficActivity g = open(tab(id, "Grafic"), Exercici_TabGraficActivity.class);
 		ImageButton b = (ImageButton) g.findViewById(R.id.imageGrafic);
 		b.performClick();
-		Intent pick = shadowOf(g).getNextStartedActivityForResult().intent;
-		PissarraActivityListFor lf = Robolectric.buildActivity(PissarraActivityListFor.class, pick).setup().get();
-		tapRow((ListView) lf.findViewById(R.id.llista_formacions), 0);
+		PissarraActivityListFor lf = next(g, PissarraActivityListFor.class);
+		tapRow(lf, R.id.llista_formacions, 0);
 		assertTrue(lf.isFinishing());
-		shadowOf(g).receiveResult(pick, shadowOf(lf).getResultCode(), shadowOf(lf).getResultIntent());
+		back(g, lf);
 
 		assertEquals(idf, num("SELECT idformacio FROM exercici WHERE idexercici=?", id));
 		assertEquals(40, ((BitmapDrawable) b.getDrawable()).getBitmap().getWidth());
 		// reopened, the tab shows the picture at once
-		Exercici_TabGraficActivity again = Robolectric.buildActivity(Exercici_TabGraficActivity.class, tab(id, "Grafic")).setup().get();
+		Exercici_TabGraficActivity again = open(tab(id, "Grafic"), Exercici_TabGraficActivity.class);
 		assertEquals(30, ((BitmapDrawable) ((ImageButton) again.findViewById(R.id.imageGrafic)).getDrawable()).getBitmap().getHeight());
 	}
 }

@@ -8,13 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RatingBar;
 
-import com.welvonor.db.DataBaseHelper;
 import com.welvonor.utils.utils;
 
 import org.junit.Test;
@@ -154,19 +152,16 @@ public class QuestionariJobsTest {
 
 	@Test
 	public void answerTheQuestionnaireForAPlayer() {
-		SQLiteDatabase db = new DataBaseHelper(ctx).getWritableDatabase();
-		db.execSQL("INSERT INTO persona (idpersona, nom, cognom1, cognom2, alias, foto, idequip, actiu) VALUES (5, 'Pere', 'Vidal', '', '', '', ?, 1)",
-				new Object[] { utils.getEquipActiu(ctx) });
-		db.execSQL("INSERT INTO jugador (idjugador, idpersona, dorsal, actiu) VALUES (3, 5, 9, 1)");
-		db.close();
+		execute("INSERT INTO persona (idpersona, nom, cognom1, cognom2, alias, foto, idequip, actiu) VALUES (5, 'Pere', 'Vidal', '', '', '', ?, 1)",
+				utils.getEquipActiu(ctx));
+		execute("INSERT INTO jugador (idjugador, idpersona, dorsal, actiu) VALUES (3, 5, 9, 1)");
 		Intent i = new Intent(ctx, PreguntesActivity.class).putExtra("idquestionari", 1);
 		PreguntesActivity preguntes = Robolectric.buildActivity(PreguntesActivity.class, i).setup().get();
 		click(preguntes, R.id.pregunta_view);
 		PlantillaLlistaActivity plantilla = next(preguntes, PlantillaLlistaActivity.class);
 		tapRow(plantilla, R.id.llista_jugadors, 0);
 		back(preguntes, plantilla);
-		Intent ri = shadowOf(preguntes).getNextStartedActivity();
-		RespostesActivity respostes = Robolectric.buildActivity(RespostesActivity.class, ri).setup().get();
+		RespostesActivity respostes = nextStarted(preguntes, RespostesActivity.class);
 		assertEquals(16, rows(respostes, R.id.resposta_llista));
 
 		// one question of each kind, told by the icon of its row

@@ -9,17 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
-import android.widget.TabHost;
 
 import com.google.android.maps.GeoPoint;
 import com.google.android.maps.MapView;
-import com.welvonor.db.DataBaseHelper;
 import com.welvonor.objectes.rival;
 import com.welvonor.utils.utils;
 
@@ -129,9 +126,7 @@ public class RivalsJobsTest {
 		RivalsActivity list = Robolectric.buildActivity(RivalsActivity.class).setup().get();
 		tapRow(list, R.id.rivals_llista, 0);
 		RivalTabHostActivity host = next(list, RivalTabHostActivity.class);
-		TabHost th = (TabHost) host.findViewById(android.R.id.tabhost);
-		Intent info = shadowOf(shadowOf(th).getSpecByTag("Info")).getContentAsIntent();
-		Rival_TabInfoActivity tab = Robolectric.buildActivity(Rival_TabInfoActivity.class, info).setup().get();
+		Rival_TabInfoActivity tab = open(tabIntent(host, "Info"), Rival_TabInfoActivity.class);
 		assertEquals("Reus", text(tab, R.id.rivalinfo_nom));
 		assertEquals(ctx.getString(R.string.rival_direccioestadi) + ": Av. 1",
 				text(tab, R.id.rivalinfo_direccioestadi));
@@ -142,16 +137,12 @@ public class RivalsJobsTest {
 
 	@Test
 	public void openRivalMapMarksBothGroundsCentredOnTheTeam() throws Exception {
-		SQLiteDatabase db = new DataBaseHelper(ctx).getWritableDatabase();
-		db.execSQL("UPDATE equip SET geox=41.5, geoy=2.25, direccio_camp='Camp meu' WHERE idequip=?", new Object[] { equip() });
-		db.close();
+		execute("UPDATE equip SET geox=41.5, geoy=2.25, direccio_camp='Camp meu' WHERE idequip=?", equip());
 		rival.insertaRival(equip(), "Reus", "Reus", "Estadi", "Av. 1", 41.25f, 1.5f, "", "", "", "", ctx);
 		RivalsActivity list = Robolectric.buildActivity(RivalsActivity.class).setup().get();
 		tapRow(list, R.id.rivals_llista, 0);
 		RivalTabHostActivity host = next(list, RivalTabHostActivity.class);
-		TabHost th = (TabHost) host.findViewById(android.R.id.tabhost);
-		Intent mapa = shadowOf(shadowOf(th).getSpecByTag("Mapa")).getContentAsIntent();
-		Rival_TabMapActivity tab = Robolectric.buildActivity(Rival_TabMapActivity.class, mapa).setup().get();
+		Rival_TabMapActivity tab = open(tabIntent(host, "Mapa"), Rival_TabMapActivity.class);
 		MapView mv = (MapView) tab.findViewById(R.id.rival_mapview);
 		assertEquals(2, mv.getOverlays().size());
 		String[] expected = { "Av. 1 41250000 1500000", "Camp meu 41500000 2250000" };
