@@ -1,5 +1,13 @@
 package com.welvonor.pissarra;
 
+import static com.welvonor.JobsTestSupport.answer;
+import static com.welvonor.JobsTestSupport.back;
+import static com.welvonor.JobsTestSupport.dialog;
+import static com.welvonor.JobsTestSupport.idle;
+import static com.welvonor.JobsTestSupport.open;
+import static com.welvonor.JobsTestSupport.row;
+import static com.welvonor.JobsTestSupport.text;
+import static com.welvonor.JobsTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,17 +23,14 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.MotionEvent.PointerCoords;
 import android.view.MotionEvent.PointerProperties;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.welvonor.ColorPickerDialog;
 import com.welvonor.PissaraActivityNomFor;
@@ -48,7 +53,6 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPowerManager;
@@ -122,7 +126,7 @@ public class PissarraJobsTest {
 	/** The screen the board started last; some start from a thread that posts to the UI handler. */
 	Intent obert() throws InterruptedException {
 		for (int k = 0; k < 300; k++) {
-			Shadows.shadowOf(Looper.getMainLooper()).idle();
+			idle();
 			ShadowActivity.IntentForResult r = Shadows.shadowOf(a).getNextStartedActivityForResult();
 			if (r != null)
 				return r.intent;
@@ -131,30 +135,25 @@ public class PissarraJobsTest {
 		throw new AssertionError("no screen started");
 	}
 
-	<T extends Activity> T obre(Class<T> cl, Intent i) {
-		assertEquals(cl.getName(), i.getComponent().getClassName());
-		return Robolectric.buildActivity(cl, i).setup().get();
-	}
-
 	/** The picker covered the board: the board pauses, gets its answer and resumes. */
-	void respon(Intent i, Activity picker) {
+	void respon(Activity picker) {
 		c.pause();
-		Shadows.shadowOf(a).receiveResult(i, Shadows.shadowOf(picker).getResultCode(), Shadows.shadowOf(picker).getResultIntent());
+		back(a, picker);
 		c.resume();
 		frame();
 	}
 
-	void tria(Intent i, Activity picker, int id, int pos) {
+	void tria(Activity picker, int id, int pos) {
 		AdapterView<?> grid = (AdapterView<?>) picker.findViewById(id);
 		grid.performItemClick(null, pos, 0);
-		respon(i, picker);
+		respon(picker);
 	}
 
 	/** The insert tool, the picker's object at pos, then a tap on the board. */
 	void posa(int pos, int x, int y) throws Exception {
 		tap(825, INSERTAR);
 		Intent i = obert();
-		tria(i, obre(PissarraActivityObjectes.class, i), R.id.gridViewObjectes, pos);
+		tria(open(i, PissarraActivityObjectes.class), R.id.gridViewObjectes, pos);
 		tap(x, y);
 	}
 
@@ -205,7 +204,7 @@ public class PissarraJobsTest {
 		posa(0, 200, 200);
 		tap(825, INICI);
 		Intent i = obert();
-		tria(i, obre(PissarraActivityFons.class, i), R.id.gridViewFons, 2);
+		tria(open(i, PissarraActivityFons.class), R.id.gridViewFons, 2);
 		assertEquals(2, a.getFons());
 		assertTrue(s.elements.isEmpty());
 		canvas().resetCanvasHistory();
@@ -268,7 +267,7 @@ public class PissarraJobsTest {
 		pissarra();
 		tap(825, DIBUIXAR);
 		Intent i = obert();
-		tria(i, obre(ColorPickerDialog.class, i), R.id.gridViewColors, 14);
+		tria(open(i, ColorPickerDialog.class), R.id.gridViewColors, 14);
 		assertEquals(Color.BLUE, a.getColorLinia());
 		traca(100, 100);
 		tap(300, 300); // a tap draws no line
@@ -299,13 +298,13 @@ public class PissarraJobsTest {
 		posa(20, 200, 200);
 		tap(825, GUARDAR);
 		Intent i = obert();
-		PissaraActivityNomFor nom = obre(PissaraActivityNomFor.class, i);
+		PissaraActivityNomFor nom = open(i, PissaraActivityNomFor.class);
 		nom.findViewById(R.id.botoAcceptar).performClick();
 		assertEquals(nom.getString(R.string.excepcio_blanc), ShadowToast.getTextOfLatestToast());
 		assertFalse(nom.isFinishing());
-		((EditText) nom.findViewById(R.id.nom_formacio)).setText("442");
+		type(nom, R.id.nom_formacio, "442");
 		nom.findViewById(R.id.botoAcceptar).performClick();
-		respon(i, nom);
+		respon(nom);
 		assertEquals("1,442,1", consulta("select idformacio, nom, actiu from formacio"));
 		assertEquals("1,20,200,200", consulta("select idformacio, idelement, posx, posy from element_formacio"));
 		File png = new File(dir, "pissarra_442.png");
@@ -336,13 +335,13 @@ public class PissarraJobsTest {
 		pissarra();
 		tap(825, CARGAR);
 		Intent i = obert();
-		PissarraActivityListFor llista = obre(PissarraActivityListFor.class, i);
+		PissarraActivityListFor llista = open(i, PissarraActivityListFor.class);
 		ListView lv = (ListView) llista.findViewById(R.id.llista_formacions);
-		View row = lv.getAdapter().getView(0, null, lv);
-		assertEquals("Defensa", ((TextView) row.findViewById(R.id.formacio_nom)).getText().toString());
+		View row = row(lv, 0);
+		assertEquals("Defensa", text(row, R.id.formacio_nom));
 		assertEquals(850, ((BitmapDrawable) ((ImageView) row.findViewById(R.id.formacio_icon)).getDrawable()).getBitmap().getWidth());
 		Shadows.shadowOf(lv).performItemClick(0);
-		respon(i, llista);
+		respon(llista);
 		assertEquals(1, s.elements.size());
 		assertEquals(20, s.elements.get(0).getTipus());
 		assertEquals(300, (int) s.elements.get(0).getPosx());
@@ -359,15 +358,14 @@ public class PissarraJobsTest {
 		pissarra();
 		assertTrue(Shadows.shadowOf(a).clickMenuItem(R.id.menu_pissarra_esborrar));
 		Intent i = obert();
-		PissarraActivityListFor llista = obre(PissarraActivityListFor.class, i);
+		PissarraActivityListFor llista = open(i, PissarraActivityListFor.class);
 		Shadows.shadowOf((ListView) llista.findViewById(R.id.llista_formacions)).performItemClick(0);
-		respon(i, llista);
-		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		respon(llista);
+		AlertDialog d = dialog();
 		assertEquals(a.getString(R.string.esborrar_formacio), Shadows.shadowOf(d).getMessage().toString());
-		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Shadows.shadowOf(Looper.getMainLooper()).idle();
+		answer(d, DialogInterface.BUTTON_POSITIVE);
 		assertEquals("Defensa,0", consulta("select nom, actiu from formacio"));
-		ListView lv = (ListView) obre(PissarraActivityListFor.class, i).findViewById(R.id.llista_formacions);
+		ListView lv = (ListView) open(i, PissarraActivityListFor.class).findViewById(R.id.llista_formacions);
 		assertEquals(0, lv.getAdapter().getCount());
 	}
 
@@ -377,21 +375,20 @@ public class PissarraJobsTest {
 		posa(0, 200, 200);
 		tap(825, GUARDAR);
 		Intent i = obert();
-		PissaraActivityNomFor nom = obre(PissaraActivityNomFor.class, i);
-		((EditText) nom.findViewById(R.id.nom_formacio)).setText("442");
+		PissaraActivityNomFor nom = open(i, PissaraActivityNomFor.class);
+		type(nom, R.id.nom_formacio, "442");
 		nom.findViewById(R.id.botoCancelar).performClick();
-		respon(i, nom);
+		respon(nom);
 		assertEquals("0", consulta("select count(*) from formacio"));
 		assertFalse(new File(dir, "pissarra_.png").exists());
 
 		formacio.insertaFormacio("Defensa", 0, a);
 		Shadows.shadowOf(a).clickMenuItem(R.id.menu_pissarra_esborrar);
 		i = obert();
-		PissarraActivityListFor llista = obre(PissarraActivityListFor.class, i);
+		PissarraActivityListFor llista = open(i, PissarraActivityListFor.class);
 		Shadows.shadowOf((ListView) llista.findViewById(R.id.llista_formacions)).performItemClick(0);
-		respon(i, llista);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		Shadows.shadowOf(Looper.getMainLooper()).idle();
+		respon(llista);
+		answer(false);
 		assertEquals("Defensa,1", consulta("select nom, actiu from formacio"));
 	}
 }
