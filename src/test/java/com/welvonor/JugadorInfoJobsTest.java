@@ -3,6 +3,7 @@ package com.welvonor;
 import static com.welvonor.JobsTestSupport.answer;
 import static com.welvonor.JobsTestSupport.execute;
 import static com.welvonor.JobsTestSupport.one;
+import static com.welvonor.JobsTestSupport.open;
 import static com.welvonor.JobsTestSupport.row;
 import static com.welvonor.JobsTestSupport.tabIntent;
 import static com.welvonor.JobsTestSupport.text;
@@ -67,7 +68,7 @@ public class JugadorInfoJobsTest {
 	}
 
 	private static <T extends Activity> T obre(Class<T> c, int idpersona, String tag) {
-		return Robolectric.buildActivity(c, pestanya(idpersona, tag)).setup().get();
+		return open(pestanya(idpersona, tag), c);
 	}
 
 	private static int jugadorAmbMobil(String mobil) {

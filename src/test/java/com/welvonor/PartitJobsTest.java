@@ -5,6 +5,7 @@ import static com.welvonor.JobsTestSupport.ctx;
 import static com.welvonor.JobsTestSupport.db;
 import static com.welvonor.JobsTestSupport.dialog;
 import static com.welvonor.JobsTestSupport.execute;
+import static com.welvonor.JobsTestSupport.insert;
 import static com.welvonor.JobsTestSupport.next;
 import static com.welvonor.JobsTestSupport.num;
 import static com.welvonor.JobsTestSupport.row;
@@ -18,7 +19,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
@@ -65,31 +65,17 @@ public class PartitJobsTest {
 
 	/** A player of the active team whose best position (rating 1) is posicio; returns its idjugador. */
 	static int jugador(String nom, int dorsal, int posicio) {
-		SQLiteDatabase db = db();
-		ContentValues p = new ContentValues();
-		p.put("nom", nom); p.put("cognom1", "C"); p.put("cognom2", ""); p.put("alias", ""); p.put("foto", "");
-		p.put("idequip", utils.getEquipActiu(ctx()));
-		long idpersona = db.insert("persona", null, p);
-		ContentValues j = new ContentValues();
-		j.put("idpersona", idpersona); j.put("dorsal", dorsal); j.put("actiu", 1);
-		int idjugador = (int) db.insert("jugador", null, j);
-		ContentValues d = new ContentValues();
-		d.put("idjugador", idjugador); d.put("iddemarcacio", posicio); d.put("valoracio", 1);
-		db.insert("jugador_demarcacio", null, d);
-		db.close();
+		long idpersona = insert("persona", "nom", nom, "cognom1", "C", "cognom2", "", "alias", "", "foto", "",
+				"idequip", utils.getEquipActiu(ctx()));
+		int idjugador = (int) insert("jugador", "idpersona", idpersona, "dorsal", dorsal, "actiu", 1);
+		insert("jugador_demarcacio", "idjugador", idjugador, "iddemarcacio", posicio, "valoracio", 1);
 		return idjugador;
 	}
 
 	/** A match of the active team in the seeded competition, at 18:30. */
 	static int partit(int idrival, int local, int data) {
-		SQLiteDatabase db = db();
-		ContentValues cv = new ContentValues();
-		cv.put("idequip", utils.getEquipActiu(ctx())); cv.put("idcompeticio", 1); cv.put("idtemporada", 1);
-		cv.put("rival", idrival); cv.put("local", local); cv.put("data", data); cv.put("hora", 1830);
-		cv.put("observacions", ""); cv.put("actiu", 1);
-		int id = (int) db.insert("partit", null, cv);
-		db.close();
-		return id;
+		return (int) insert("partit", "idequip", utils.getEquipActiu(ctx()), "idcompeticio", 1, "idtemporada", 1,
+				"rival", idrival, "local", local, "data", data, "hora", 1830, "observacions", "", "actiu", 1);
 	}
 
 	static void alinea(int idpartit, int slot, int idjugador) {
