@@ -250,15 +250,15 @@ public class welvoNorActivity extends Activity {
 		        	currentEquip.getColor2()!=null && !currentEquip.getColor2().equals("") &&
 		        	currentEquip.getColor3()!=null && !currentEquip.getColor3().equals("") ){
 		        	
+		            // Colours are stored as decimal strings of packed ARGB ints, e.g.
+		            // "-65536" is 0xFFFF0000, opaque red. They are read once, here, so the
+		            // factory keeps the colours of this team when the active team changes.
+		            final int color1 = Integer.parseInt(currentEquip.getColor1()); 
+		            final int color2 = Integer.parseInt(currentEquip.getColor2());
+		            final int color3 = Integer.parseInt(currentEquip.getColor3());
 		    	    ShapeDrawable.ShaderFactory sf = new ShapeDrawable.ShaderFactory() {
 		    	        @Override
 		    	        public Shader resize(int width, int height) {
-		    	            // Colours are stored as decimal strings of packed ARGB ints, e.g.
-		    	            // "-65536" is 0xFFFF0000, opaque red. They are read from currentEquip
-		    	            // each time the drawable is resized, not when the factory is built.
-		    	            int color1 = Integer.parseInt(currentEquip.getColor1()); 
-		    	            int color2 = Integer.parseInt(currentEquip.getColor2());
-		    	            int color3 = Integer.parseInt(currentEquip.getColor3());
 		    	            // The gradient runs from the top-left to the bottom-right corner. The
 		    	            // stops 0, 0.5 and 1 put color2 at the centre. The gradient spans
 		    	            // exactly the bounds, so REPEAT never tiles it.

@@ -42,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -96,6 +97,28 @@ public class EquipJobsTest {
 		TextView titol = (TextView) main.findViewById(R.id.nomequip);
 		assertEquals("Atlètic Riba", titol.getText().toString());
 		assertTrue(titol.getBackground() instanceof PaintDrawable); // the three-colour gradient
+	}
+
+	@Test
+	public void activatingATeamWithoutColoursAfterAColouredOneKeepsThePanelUp() throws Exception {
+		segonEquip();
+		tapRow(files(llista()), 1);
+		ActivityController<welvoNorActivity> mc = Robolectric.buildActivity(welvoNorActivity.class).setup();
+		welvoNorActivity main = mc.get();
+		TextView titol = (TextView) main.findViewById(R.id.nomequip);
+		assertTrue(titol.getBackground() instanceof PaintDrawable);
+
+		String llarg = "Club Esportiu Juvenil de Vilanova i la Geltrú";
+		equip.insertaEquip(llarg, "Vilanova", "", 0, 0, 0, "", "", "", "", app);
+		main.findViewById(R.id.mainEquipButton).performClick();
+		EquipActivity l = nextStarted(main, EquipActivity.class);
+		tapRow(files(l), 2);
+		mc.pause().resume();
+		main.getWindow().getDecorView().requestLayout();
+		JobsTestSupport.idle();
+		titol.getBackground().setBounds(0, 0, titol.getWidth(), titol.getHeight() + 40); // the title wraps to two lines
+		assertEquals(llarg, titol.getText().toString());
+		assertTrue(titol.getBackground() instanceof PaintDrawable); // the earlier gradient stays
 	}
 
 	@Test
