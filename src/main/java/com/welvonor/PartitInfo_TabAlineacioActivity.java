@@ -552,20 +552,19 @@ public class PartitInfo_TabAlineacioActivity extends Activity implements View.On
 			boolean b = partit_alineacio.comprovaPartitAlineacio(idpartit, iddemarcacio,getBaseContext());
 			// Mirem si el jugador està a la alineació.
 			int pos_ant = partit_alineacio.comprovaJugadorAlineacio(idpartit, idjugador,getBaseContext());
-			if (pos_ant != 0){
-				// Existeix el jugador dins l'alineació
-				partit_alineacio.borrarPosicioPartitAlineacio(idpartit, pos_ant,getBaseContext());
-				if (pos_ant < 24){
-					total_jugadors--;
-				}
-				
-			} 
-			//Si la posició és nova i volem afegir un jugador 
-			boolean b_test_jugadors = (iddemarcacio < 24)&(total_jugadors == 11);
+			//Si la posició és nova i volem afegir un jugador que no ve d'una altra posició del camp
+			boolean b_test_jugadors = !b & (iddemarcacio < 24)&(total_jugadors == 11)&(pos_ant == 0 | pos_ant >= 24);
 			if (b_test_jugadors ){
 				utils.mostraToast(this.getApplicationContext().getString(R.string.jugadors_11), this.getApplicationContext());
 				
 			} else {
+				if (pos_ant != 0){
+					// Existeix el jugador dins l'alineació
+					partit_alineacio.borrarPosicioPartitAlineacio(idpartit, pos_ant,getBaseContext());
+					if (pos_ant < 24){
+						total_jugadors--;
+					}
+				}
 				// An empty slot gets a new row, and an occupied one is overwritten with the new
 				// player.
 				if (!b) { 

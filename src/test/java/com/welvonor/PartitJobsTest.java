@@ -41,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -265,6 +266,15 @@ public class PartitJobsTest {
 		shadowOf(al).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("idpersona", 3).putExtra("idposicio", 21));
 		assertEquals(21, num("SELECT iddemarcacio FROM partit_alineacio WHERE idpartit=? AND idpersona=3", p));
 		assertEquals(11, num("SELECT count(*) FROM partit_alineacio WHERE idpartit=? AND iddemarcacio<24", p));
+		// a bench player refused for the empty slot 3 stays on the bench
+		shadowOf(al).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("idpersona", dotze).putExtra("idposicio", 3));
+		assertEquals(ctx().getString(R.string.jugadors_11), ShadowToast.getTextOfLatestToast());
+		assertEquals(25, num("SELECT iddemarcacio FROM partit_alineacio WHERE idpersona=?", dotze));
+		// a full pitch still takes a replacement in an occupied slot
+		int marc = jugador("Marc", 13, 1);
+		shadowOf(al).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("idpersona", marc).putExtra("idposicio", 1));
+		assertEquals(marc, num("SELECT idpersona FROM partit_alineacio WHERE idpartit=? AND iddemarcacio=1", p));
+		assertEquals(11, num("SELECT count(*) FROM partit_alineacio WHERE idpartit=? AND iddemarcacio<24", p));
 	}
 
 	@Test
@@ -274,9 +284,12 @@ public class PartitJobsTest {
 		alinea(p, 1, j);
 		PartitInfo_TabAlineacioActivity al = Robolectric.buildActivity(PartitInfo_TabAlineacioActivity.class,
 				new Intent(ctx(), PartitInfo_TabAlineacioActivity.class).putExtra("idpartit", p)).setup().get();
+		RoboMenu menu = new RoboMenu(ctx());
+		al.onCreateOptionsMenu(menu);
+		assertEquals("Editar dorsales", menu.getItem(0).getTitle().toString()); // editing is off
 		RoboMenuItem mode = new RoboMenuItem(Menu.FIRST);
 		al.onOptionsItemSelected(mode);
-		assertEquals(ctx().getString(R.string.editar_dorsal_on), mode.getTitle().toString());
+		assertEquals("Dejar de editar dorsales", mode.getTitle().toString());
 		al.findViewById(R.id.jugadorInfo_posicio_porter).performClick();
 		PartitInfo_TabAlineacioDorsalActivity dorsal = next(al, PartitInfo_TabAlineacioDorsalActivity.class);
 		EditText et = (EditText) dorsal.findViewById(R.id.alineacio_dorsal);
@@ -291,7 +304,7 @@ public class PartitJobsTest {
 		al.findViewById(R.id.jugadorInfo_posicio_davCen).performClick();
 		assertEquals(PlantillaLlistaActivity.class.getName(), shadowOf(al).getNextStartedActivityForResult().intent.getComponent().getClassName());
 		al.onOptionsItemSelected(mode);
-		assertEquals(ctx().getString(R.string.editar_dorsal_off), mode.getTitle().toString());
+		assertEquals("Editar dorsales", mode.getTitle().toString());
 		al.findViewById(R.id.jugadorInfo_posicio_porter).performClick();
 		assertEquals(PlantillaLlistaActivity.class.getName(), shadowOf(al).getNextStartedActivityForResult().intent.getComponent().getClassName());
 	}
