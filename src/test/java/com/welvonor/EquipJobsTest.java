@@ -114,8 +114,6 @@ public class EquipJobsTest {
 		EquipActivity l = nextStarted(main, EquipActivity.class);
 		tapRow(files(l), 2);
 		mc.pause().resume();
-		main.getWindow().getDecorView().requestLayout();
-		JobsTestSupport.idle();
 		titol.getBackground().setBounds(0, 0, titol.getWidth(), titol.getHeight() + 40); // the title wraps to two lines
 		assertEquals(llarg, titol.getText().toString());
 		assertTrue(titol.getBackground() instanceof PaintDrawable); // the earlier gradient stays
