@@ -43,6 +43,7 @@ public class AjustesActivity extends Activity  implements OnTouchListener{
 	Context context;
 	private ImageButton btn_guardar_db;
 	private ImageButton btn_restaurar_db;
+	private boolean primeraSeleccioIdioma = true;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -227,7 +228,9 @@ public class AjustesActivity extends Activity  implements OnTouchListener{
 				}else{
 					temps_partit.setTextColor(context.getResources().getColor(R.color.red));
 				}
-			}catch(Exception e){}
+			}catch(Exception e){
+				temps_partit.setTextColor(context.getResources().getColor(R.color.red));
+			}
 		}
 	    });
 		
@@ -235,6 +238,10 @@ public class AjustesActivity extends Activity  implements OnTouchListener{
 		sIdioma.setOnItemSelectedListener(new OnItemSelectedListener() {
 		    @Override
 		    public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
+		        if (primeraSeleccioIdioma) {
+		        	primeraSeleccioIdioma = false;
+		        	if (utils.getIdioma(getApplicationContext()).equals("")) return;
+		        }
 		        String idioma="";
 		        Configuration conf = new Configuration();
 		        switch(position) {
@@ -365,14 +372,17 @@ public class AjustesActivity extends Activity  implements OnTouchListener{
    }
    
    public void grabarBBDD(){
+		FileInputStream fis = null;
+		OutputStream output = null;
 		int length; 
 		try{
 			File dbFile = getDatabasePath("db_welvonor.db");
-			FileInputStream fis = new FileInputStream(dbFile);
+			fis = new FileInputStream(dbFile);
 
             String outFileName = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "welvonor" + File.separator + "db_welvonor_copy" + ".db";
+            new File(outFileName).getParentFile().mkdirs();
 
-            OutputStream output = new FileOutputStream(outFileName);
+            output = new FileOutputStream(outFileName);
 			byte[] buffer=new byte[1024];
 			while((length=fis.read(buffer))>0)
 			{
@@ -386,20 +396,24 @@ public class AjustesActivity extends Activity  implements OnTouchListener{
 		{
 			utils.mostraToast(getString(R.string.bd_copia_nok), getApplicationContext());
 			Log.v("Error", e.toString());
+			try{ if (output!=null) output.close(); }catch(Exception ex){}
+			try{ if (fis!=null) fis.close(); }catch(Exception ex){}
 		}   	   
    }
    
    public void canviBBDD(){
+		FileInputStream fis = null;
+		OutputStream output = null;
 		int length; 
 		try{
 			String inFileName = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "welvonor" + File.separator + "db_welvonor_copy" + ".db";
 			
 			
 			File dbFile = new File(inFileName);
-			FileInputStream fis = new FileInputStream(dbFile);
+			fis = new FileInputStream(dbFile);
 
 			String outFileName = getDatabasePath("db_welvonor.db").getPath();
-          OutputStream output = new FileOutputStream(outFileName);
+          output = new FileOutputStream(outFileName);
 			byte[] buffer=new byte[1024];
 			while((length=fis.read(buffer))>0)
 			{
@@ -414,6 +428,8 @@ public class AjustesActivity extends Activity  implements OnTouchListener{
 		{
 			utils.mostraToast(getString(R.string.bd_restaurar_nok), getApplicationContext());
 			Log.v("Error", e.toString());
+			try{ if (output!=null) output.close(); }catch(Exception ex){}
+			try{ if (fis!=null) fis.close(); }catch(Exception ex){}
 		}   	   
    }	    	
 	@Override

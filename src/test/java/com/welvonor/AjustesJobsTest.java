@@ -173,7 +173,9 @@ public class AjustesJobsTest {
 	@Test
 	public void backupAndRestoreReportFailure() throws Exception {
 		new DataBaseHelper(app).getReadableDatabase().close();
-		new File(Environment.getExternalStorageDirectory(), "welvonor").delete(); // no folder, no copy
+		File carpeta = new File(Environment.getExternalStorageDirectory(), "welvonor");
+		carpeta.delete();
+		carpeta.createNewFile(); // a file where the folder goes: no folder, no copy
 		AjustesActivity a = ajustes();
 		a.findViewById(R.id.bd_save).performClick();
 		answer(true);
@@ -181,6 +183,28 @@ public class AjustesJobsTest {
 		a.findViewById(R.id.bd_load).performClick();
 		answer(true);
 		assertEquals(app.getString(R.string.bd_restaurar_nok), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void firstBackupMakesTheMissingFolder() throws Exception {
+		new DataBaseHelper(app).getReadableDatabase().close();
+		new File(Environment.getExternalStorageDirectory(), "welvonor").delete();
+		AjustesActivity a = ajustes();
+		a.findViewById(R.id.bd_save).performClick();
+		answer(true);
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith(app.getString(R.string.bd_copia_ok)));
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "welvonor/db_welvonor_copy.db").exists());
+	}
+
+	@Test
+	public void openingOnAnUnlistedLanguageStoresNothing() {
+		Configuration c = new Configuration(app.getResources().getConfiguration());
+		c.locale = Locale.FRANCE;
+		app.getResources().updateConfiguration(c, null);
+		AjustesActivity a = Robolectric.buildActivity(AjustesActivity.class).setup().get();
+		idle();
+		assertEquals("", utils.getIdioma(app));
+		assertFalse(a.isFinishing());
 	}
 
 	@Test
