@@ -27,7 +27,7 @@ public class CalendariDiaLlistaActivity extends Activity  {
 	private static final int GET_CODE = 0;
 	private ListView listview;
 	private entrenaments entrenos;
-	ArrayList<entreno> entrenos_aux;
+	ArrayList<entreno> entrenos_aux = new ArrayList<entreno>();
 	private plantilla plan ;
 	private int estat_opcio=0;	
 	private int data = 0;
