@@ -134,10 +134,10 @@ public class CamaraActivity extends Activity{
 				break;
 		     
 	        case REQUEST_CAMERA:				
-					// resultCode is not checked here. Any non-empty path stored before the capture
-					// is returned with RESULT_OK.
+					// Only when the capture completed is the non-empty path stored before it
+					// returned with RESULT_OK.
 					photoPath = utils.getPhotoPath(getApplicationContext());
-					if (photoPath != null && !photoPath.equals("")){
+					if (resultCode == Activity.RESULT_OK && photoPath != null && !photoPath.equals("")){
 						Intent resultIntent2 = new Intent();
 						resultIntent2.putExtra("photoPath", photoPath);
 						setResult(Activity.RESULT_OK, resultIntent2);

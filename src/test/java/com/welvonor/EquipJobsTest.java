@@ -268,6 +268,12 @@ public class EquipJobsTest {
 		assertEquals("/sdcard/DCIM/escut.jpg", Shadows.shadowOf(c).getResultIntent().getStringExtra("photoPath"));
 		assertTrue(c.isFinishing());
 
+		CamaraActivity cancel = Robolectric.buildActivity(CamaraActivity.class).setup().get();
+		cancel.findViewById(R.id.camara_camara).performClick();
+		Shadows.shadowOf(cancel).receiveResult(Shadows.shadowOf(cancel).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+		assertTrue(cancel.isFinishing());
+		assertEquals(Activity.RESULT_CANCELED, Shadows.shadowOf(cancel).getResultCode());
+
 		CamaraActivity d = Robolectric.buildActivity(CamaraActivity.class).setup().get();
 		d.findViewById(R.id.camara_eliminar).performClick();
 		assertEquals(Activity.RESULT_OK, Shadows.shadowOf(d).getResultCode());
