@@ -93,6 +93,7 @@ public class CompeticionsAfegirEditarActivity extends Activity{
 		  SQLiteDatabase db = dbh.getWritableDatabase();
 		  
 		  if (tNom.getText().toString().equals("")){
+			  db.close();
 			  throw new WelvonorException(2,getString(R.string.inf_nom),getApplicationContext());
 			  }
 		  else{
@@ -111,6 +112,10 @@ public class CompeticionsAfegirEditarActivity extends Activity{
 		  int i = (int) db.insert("competicio", null, cv_com);
 		  
 		  db.close();
+		  if (i == -1) {
+			  Toast.makeText(getApplicationContext(), getString(R.string.excepcio_generica), Toast.LENGTH_LONG).show();
+			  return;
+		  }
 			Intent resultIntent = new Intent();
 			setResult(Activity.RESULT_OK, resultIntent);
 			finish();
@@ -140,15 +145,20 @@ public class CompeticionsAfegirEditarActivity extends Activity{
 			  else
 				  cv_com.put("competicio_sistema",Integer.valueOf(0));
 			  // The WHERE clause is built from an int, so only digits enter the SQL.
+			  try {
 			  db.update("competicio", cv_com,
 					"idcompeticio=" + Integer.toString(idcompeticio), null);
-
+			  } finally {
 				db.close();
+			  }
 				Intent resultIntent = new Intent();
 				setResult(Activity.RESULT_OK, resultIntent);
 				finish();
 		 }	 
-		} catch (Exception e) {}
+		} catch (WelvonorException e) {
+		} catch (Exception e) {
+			Toast.makeText(getApplicationContext(), getString(R.string.excepcio_generica), Toast.LENGTH_LONG).show();
+		}
 	}
 	
 
