@@ -358,13 +358,13 @@ private void canviaBackgroundButtons(){
 			// The PDF name comes from the entreno name, so a second export of an entreno with the
 			// same name overwrites the earlier file.
 			nomfitxer= Environment.getExternalStorageDirectory().getAbsolutePath()+File.separator+ "welvonor"+File.separator+"entreno_"+e.getNom()+".pdf";
+			new File(nomfitxer).getParentFile().mkdirs();
 			createPdf(nomfitxer,e);
-		} catch (IOException ex) {
-			// If PDF creation fails with these exceptions, the mail is still prepared, with an
-			// attachment URI that points to the expected path.
+		} catch (Exception ex) {
+			// If PDF creation fails, the error is shown and no mail is prepared.
 			ex.printStackTrace();
-		} catch (DocumentException ex) {
-			ex.printStackTrace();
+			Toast.makeText(this, "Error en l'enviament: "+ex.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+			return;
 		}
 		
 		try {
@@ -432,8 +432,8 @@ private void canviaBackgroundButtons(){
 			bf = BaseFont.createFont(f.getPath(),BaseFont.CP1252, false);
 		}
 		catch (Exception e1) {
-		// A font that fails to load stops the PDF build with an unchecked exception, which the
-		// IOException and DocumentException catches in enviarInformacioEntrenoMail do not handle.
+		// A font that fails to load stops the PDF build with an unchecked exception, which
+		// enviarInformacioEntrenoMail reports to the user.
 		throw new RuntimeException(e1);
 		}
 		
@@ -478,7 +478,9 @@ private void canviaBackgroundButtons(){
 		Document document = new Document();
 		
 		// step 2
-		PdfWriter.getInstance(document, new FileOutputStream(filename));
+		FileOutputStream pdfOut = new FileOutputStream(filename);
+		try {
+		PdfWriter.getInstance(document, pdfOut);
 		
 		// step 3
 		document.open();
@@ -543,6 +545,9 @@ private void canviaBackgroundButtons(){
 		
 		// step 5: we close the document
 		document.close();
+		} finally {
+			pdfOut.close();
+		}
 	}
 	
 	/**
@@ -764,7 +769,7 @@ private void canviaBackgroundButtons(){
 					}
 				
 				}catch(Exception ex){
-					Log.v("enviarInformacioEntrenoMail",e.toString());
+					Log.v("enviarInformacioEntrenoMail",ex.toString());
 				}
 				
 				PdfPCell cell8 = new PdfPCell(new Phrase(e.getExercicis().get(z).getEx().getNombre(), new Font(bf, 9)));
@@ -892,7 +897,7 @@ private void canviaBackgroundButtons(){
 			informar_camps(e);
 			
 		}catch(Exception ex){
-			
+			throw new RuntimeException(ex);
 		}
 				
 		

@@ -398,4 +398,16 @@ public class EntrenamentJobsTest {
 		}
 		assertEquals(2, images); // the app logo and the exercise's board picture
 	}
+
+	@Test
+	public void mailModeMakesTheMissingExportFolder() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		entreno(1, "Dijous");
+		EntrenamentActivity list = llista();
+		new File(Environment.getExternalStorageDirectory(), "welvonor").delete();
+		list.findViewById(R.id.entreno_mail).performClick();
+		tapRow(list, R.id.entreno_llista, 0);
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "welvonor/entreno_Dijous.pdf").exists());
+		assertEquals(Intent.ACTION_SEND, shadowOf(list).getNextStartedActivity().getAction());
+	}
 }
