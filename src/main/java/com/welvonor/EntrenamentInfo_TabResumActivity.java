@@ -92,14 +92,19 @@ public class EntrenamentInfo_TabResumActivity extends Activity {
 	public void carregar_informacio_exercicis() {
 
 		try {
-			// Any exception is swallowed and leaves e, exercicis_aux and ce as they were.
+			// Any exception is logged and clears e, exercicis_aux and ce.
 			// informar_camps and carregarInfoPlantillaEntreno need all three set.
 			e =new entreno().RecuperarInfoEntreno(getApplicationContext(),identreno);		
 			exercicis_aux=entreno.llistaExercicis(getApplicationContext(), e.getIdentreno());
 			// A new object per load means informar_camps adds this training's exercises to an
 			// empty accumulator.
 			ce = new carregues_exercici();	
-		} catch (Exception e1) {}
+		} catch (Exception e1) {
+			Log.e("TabResum", "carregar_informacio_exercicis", e1);
+			e = null;
+			exercicis_aux = null;
+			ce = null;
+		}
 		
 	}
 	
@@ -218,7 +223,8 @@ public class EntrenamentInfo_TabResumActivity extends Activity {
 		super.onResume();
 		// Loading must come before informar_camps, which reads exercicis_aux and ce.
 		carregar_informacio_exercicis();
-		informar_camps();
+		if (ce != null)
+			informar_camps();
 	}
 
 
