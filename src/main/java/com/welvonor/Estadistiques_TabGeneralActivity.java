@@ -93,8 +93,8 @@ public class Estadistiques_TabGeneralActivity extends Activity {
 		ArrayList<jugador> jugadors = new ArrayList<jugador>();
 		ArrayList<questionari> questionaris = new ArrayList<questionari>();
 		
-		// One try covers every load. If one throws, the loads after it are skipped and their lists
-		// stay empty, so they show 0.
+		// One try covers every load. If one throws, the error is passed on and no counts are built,
+		// so no list is shown with made-up zeros.
 		try {
 			equips = equip.llistaEquips(getApplicationContext());
 			exercicis = exercici.llistaExercicis(getApplicationContext());
@@ -105,6 +105,7 @@ public class Estadistiques_TabGeneralActivity extends Activity {
 			
 		} catch (WelvonorException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		// The order of these rows is the order shown in the list.
 		aux.add(new estadistica_element(getString(R.string.general_tot_equips),equips.size(),0,false));
