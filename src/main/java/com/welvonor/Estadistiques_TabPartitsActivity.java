@@ -303,9 +303,9 @@ public class Estadistiques_TabPartitsActivity extends Activity {
 
 		// Partits
 		String titolPartits = getString(R.string.general_par_partits);
-		// This counts every loaded match that passed the filter, including those dated after
-		// today. The percentages and averages divide by partits_jugats instead.
-		float numPartits = par.size();
+		// This counts only the matches already played, the same partits_jugats that the
+		// percentages and averages divide by.
+		float numPartits = partits_jugats;
 		Boolean grafPartits = true;
 		String titolGrafResultat = getString(R.string.general_grafic_resultat);
 		String titolGrafGolsFavor = getString(R.string.general_grafic_golsfavor);

@@ -100,7 +100,7 @@ public class EstadistiquesCalendariJobsTest {
 		com.welvonor.utils.utils.setTempsPartit(RuntimeEnvironment.getApplication(), 90);
 		Activity a = open(tab("Partits"), Estadistiques_TabPartitsActivity.class);
 		ArrayList<String> f = files(a, R.id.est_par_llista);
-		assertEquals("3", valor(f, a.getString(R.string.general_par_partits)));
+		assertEquals("2", valor(f, a.getString(R.string.general_par_partits)));
 		assertEquals("1", valor(f, a.getString(R.string.general_par_guanyats)));
 		assertEquals("1", valor(f, a.getString(R.string.general_par_empatats)));
 		assertEquals("0", valor(f, a.getString(R.string.general_par_perduts)));
