@@ -475,8 +475,13 @@ public class JugadorEditarActivity extends Activity {
 							    String photoPathicon;
 							    photoPathicon = photoPath.substring(1,photoPath.indexOf(".")).concat("_icon.png");
 							    FileOutputStream out = new FileOutputStream(photoPathicon);
-							    // PNG is lossless, so the quality value 100 has no effect.
-							    scaled.compress(Bitmap.CompressFormat.PNG, 100, out);
+							    try{
+							        // PNG is lossless, so the quality value 100 has no effect.
+							        scaled.compress(Bitmap.CompressFormat.PNG, 100, out);
+							        out.flush();
+							    }finally{
+							        out.close();
+							    }
 							}catch(Exception e){
       							e.printStackTrace();
 							}
