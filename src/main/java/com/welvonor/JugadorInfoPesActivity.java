@@ -134,7 +134,7 @@ public class JugadorInfoPesActivity extends Activity {
       {
     	  omplir();
 		  //activar o desactivar el uso de la fecha
-		  datapes.setActivated(false);
+		  datapes.setEnabled(false);
       }
        
        

@@ -226,6 +226,8 @@ public class JugadorInfoJobsTest {
 		Intent i = shadowOf(t).getNextStartedActivityForResult().intent;
 		JugadorInfoPesActivity p = Robolectric.buildActivity(JugadorInfoPesActivity.class, i).setup().get();
 		assertEquals("72.5 kg", text(p, R.id.pes_total));
+		// the date of the weight being edited cannot be changed
+		assertFalse(p.findViewById(R.id.pes_data).isEnabled());
 		llisca(p, 5400);
 		p.findViewById(R.id.jugador_pes_save).performClick();
 		shadowOf(t).receiveResult(i, Activity.RESULT_OK, shadowOf(p).getResultIntent());
