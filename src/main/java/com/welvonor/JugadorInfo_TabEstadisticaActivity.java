@@ -291,6 +291,14 @@ public class JugadorInfo_TabEstadisticaActivity extends Activity {
 			e.printStackTrace();
 		}
 		
+		valoracio_mitja_f = 0;
+		assistencia_mitja_f = 0;
+		completats_mitja_f = 0;
+		total_jugadors_f = 0;
+		total_valoracio_f = 0;
+		total_assistencia_f = 0;
+		total_completats_f = 0;
+		total_entrenos = 0;
 		// Only sessions that have a record for this player raise total_entrenos.
 		for(int i=0; i<entrenos_aux.size();i++)
 		{

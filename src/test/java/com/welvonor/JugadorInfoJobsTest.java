@@ -282,10 +282,7 @@ public class JugadorInfoJobsTest {
 
 		JugadorInfo_TabEstadisticaActivity e = obre(JugadorInfo_TabEstadisticaActivity.class, id, "Estadistica");
 		ListView l = (ListView) e.findViewById(R.id.est_jug_llista_propia);
-		StringBuilder shown = new StringBuilder();
-		for (int k = 0; k < l.getCount(); k++)
-			shown.append(text(row(l, k), R.id.estadistica_llista_nom)).append('=').append(text(row(l, k), R.id.estadistica_llista_valor)).append(';');
-		String s = shown.toString();
+		String s = mostrat(l);
 		for (String v : new String[] { "Partidos como titular=1;", "Partidos como suplente=1;", "Minutos jugados=80;", "Goles=2;",
 				"Cambios=1;", "Tarjetas amarillas=0;", "Entrenamientos asistidos=100.0 %;", "Entrenamientos completados=66.67 %;",
 				"Valoración media en entrenamientos=3.0;" })
@@ -293,6 +290,19 @@ public class JugadorInfoJobsTest {
 		// no row of this tab carries a chart
 		for (int k = 0; k < l.getCount(); k++)
 			assertFalse(((estadistica_element) l.getAdapter().getItem(k)).getGrafic());
+		// a refresh (as onResume runs it) averages the current ratings only: (10+2+3)/3
+		execute("UPDATE entrenament_jugador SET valoracio=10 WHERE identreno=1");
+		e.ActualitzarEstadistiques();
+		s = mostrat(l);
+		assertTrue(s, s.contains("Valoración media en entrenamientos=5.0;"));
+	}
+
+	/** The statistics list as "name=value;" pairs. */
+	private static String mostrat(ListView l) {
+		StringBuilder shown = new StringBuilder();
+		for (int k = 0; k < l.getCount(); k++)
+			shown.append(text(row(l, k), R.id.estadistica_llista_nom)).append('=').append(text(row(l, k), R.id.estadistica_llista_valor)).append(';');
+		return shown.toString();
 	}
 
 	@Test
