@@ -298,7 +298,7 @@ public class JugadorInfo_TabInfoActivity extends Activity {
 			
 			
 		}catch(Exception e){
-			Log.v("JugadorInfo",e.getMessage());	
+			Log.v("JugadorInfo",String.valueOf(e.getMessage()));	
 		}
 	}
 	@Override
