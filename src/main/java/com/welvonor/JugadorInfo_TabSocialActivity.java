@@ -32,6 +32,7 @@ public class JugadorInfo_TabSocialActivity extends Activity {
 	 */
 	String numTel = "";
 	private Button button;
+	private PhoneCallListener phoneListener;
 
 
 	@Override
@@ -78,7 +79,7 @@ public class JugadorInfo_TabSocialActivity extends Activity {
 		}
 	});
 	
-    PhoneCallListener phoneListener=new PhoneCallListener();
+    phoneListener=new PhoneCallListener();
     TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
     // Logs each call-state change while the listener stays registered.
     telephonyManager.listen(phoneListener,PhoneStateListener.LISTEN_CALL_STATE);	  
@@ -138,6 +139,13 @@ public class JugadorInfo_TabSocialActivity extends Activity {
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+	}
+
+	@Override
+	protected void onDestroy() {
+		TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+		telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
+		super.onDestroy();
 	}
 
 	/** 
