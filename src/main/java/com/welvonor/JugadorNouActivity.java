@@ -379,7 +379,11 @@ public class JugadorNouActivity extends Activity {
 	        	        				    //get the path of the icon
 	        					    		String photoPathicon = photoPath.substring(1, photoPath.indexOf("."))+"_icon.png";
 	        					    		FileOutputStream out = new FileOutputStream(photoPathicon);
-	        					    		scaled.compress(Bitmap.CompressFormat.PNG, 100, out);
+	        					    		try {
+	        					    			scaled.compress(Bitmap.CompressFormat.PNG, 100, out);
+	        					    		} finally {
+	        					    			out.close();
+	        					    		}
 	        					    		
 	        					    		
 	        							} catch (Exception e) {
