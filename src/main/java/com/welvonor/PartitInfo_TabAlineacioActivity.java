@@ -499,8 +499,8 @@ public class PartitInfo_TabAlineacioActivity extends Activity implements View.On
 					mPaint.setTextSize(15);
 					
 					// The alias is drawn when it is non-empty; otherwise the name is drawn. The
-					// text baseline sits at (10,10), so most of the glyphs fall above the top edge
-					// of the bitmap.
+					// text baseline sits at (10,10), so capitals reach up to the top edge of the
+					// bitmap.
 					if ((!j.getAlias().equals(""))&&(j.getAlias() != null)){
 						mCanvas.drawText(j.getAlias(), 10,10, mPaint);
 					} else {
@@ -541,7 +541,7 @@ public class PartitInfo_TabAlineacioActivity extends Activity implements View.On
 		} 
 	
 	/**
-	 * A player can hold only one slot per match. If he already holds one, that row is deleted
+	 * A player can hold only one slot per match. If he already holds another one, that row is deleted
 	 * before the new slot is written, and the eleven-count drops when the old slot was on the
 	 * pitch. This way moving a player within the pitch does not trip the limit.
 	 */
@@ -558,7 +558,7 @@ public class PartitInfo_TabAlineacioActivity extends Activity implements View.On
 				utils.mostraToast(this.getApplicationContext().getString(R.string.jugadors_11), this.getApplicationContext());
 				
 			} else {
-				if (pos_ant != 0){
+				if (pos_ant != 0 && pos_ant != iddemarcacio){
 					// Existeix el jugador dins l'alineació
 					partit_alineacio.borrarPosicioPartitAlineacio(idpartit, pos_ant,getBaseContext());
 					if (pos_ant < 24){

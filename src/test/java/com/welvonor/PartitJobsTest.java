@@ -245,6 +245,9 @@ public class PartitJobsTest {
 		shadowOf(al).receiveResult(i2, Activity.RESULT_OK, new Intent().putExtra("idpersona", porter).putExtra("idposicio", 24));
 		assertEquals(1, num("SELECT count(*) FROM partit_alineacio WHERE idpartit=?", p));
 		assertEquals(24, num("SELECT iddemarcacio FROM partit_alineacio WHERE idpersona=?", porter));
+		// picked again for the slot he holds, he keeps it
+		shadowOf(al).receiveResult(i2, Activity.RESULT_OK, new Intent().putExtra("idpersona", porter).putExtra("idposicio", 24));
+		assertEquals(1, num("SELECT count(*) FROM partit_alineacio WHERE idpartit=? AND iddemarcacio=24 AND idpersona=?", p, porter));
 	}
 
 	@Test
