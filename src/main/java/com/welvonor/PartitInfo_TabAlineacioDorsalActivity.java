@@ -75,7 +75,7 @@ public class PartitInfo_TabAlineacioDorsalActivity extends Activity {
               try {
                   ContentValues cv_jug = new ContentValues();
                   // A blank field stores 0. Text that parseInt rejects throws, which skips the
-                  // update, toast and finish, so the screen stays open.
+                  // update and finish and shows the number-format error; the screen stays open.
                   if (dorsal.getText().toString().trim().length() != 0) cv_jug.put("dorsal", Integer.parseInt(dorsal.getText().toString()));
                   else cv_jug.put("dorsal", 0);
                   db.update("jugador", cv_jug, "idjugador=" + Integer.toString(idpersona), null);                                            
@@ -84,6 +84,7 @@ public class PartitInfo_TabAlineacioDorsalActivity extends Activity {
                 	setResult(this.RESULT_OK, resultIntent);
                 	finish();
               } catch (Exception e){                        
+                  utils.mostraToast(getString(R.string.excepcio_numberFormat), getApplicationContext());
               }finally {
                   // The database is closed on every path, including when parsing fails.
                   db.close();
