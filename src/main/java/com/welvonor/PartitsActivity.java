@@ -306,15 +306,15 @@ public class PartitsActivity extends Activity {
 					+ File.separator
 					+ "welvonor" + File.separator + "partit_" + p.getR().getNom()+"_"+p.getP().getData()+".pdf" ;
 			
+			new File(nomfitxer).getParentFile().mkdirs();
 			createPdf(nomfitxer, p);
-		} catch (FileNotFoundException e) {
-			// A PDF failure is only logged. The mail is still sent, pointing at a file that may be
-			// missing or partial.
+		} catch (Exception e) {
+			// If the PDF can't be written, the error is shown and no mail is prepared.
 			e.printStackTrace();
-		} catch (IOException e) {
-			e.printStackTrace();
-		} catch (DocumentException e) {
-			e.printStackTrace();
+			Toast.makeText(PartitsActivity.this,
+					"Error en l'enviament: " + e.getLocalizedMessage(),
+					Toast.LENGTH_SHORT).show();
+			return;
 		}
 		
 		try {
@@ -422,7 +422,9 @@ public class PartitsActivity extends Activity {
 		
 		// The default page is A4, 595 x 842 pt. The images below are placed near its top edge.
 		Document document = new Document();
-		PdfWriter.getInstance(document, new FileOutputStream(filename));
+		FileOutputStream pdfOut = new FileOutputStream(filename);
+		try {
+		PdfWriter.getInstance(document, pdfOut);
 		document.open();
 		
 		
@@ -484,6 +486,9 @@ public class PartitsActivity extends Activity {
 		
 		
 		document.close();
+		} finally {
+			pdfOut.close();
+		}
 	}
 	
 	public PdfPTable crearTaulaEvents(partit_com p) {
@@ -663,6 +668,7 @@ public class PartitsActivity extends Activity {
 					}
 				} catch (Exception e) {
 					Log.v("PartitEventAdapter", e.toString());
+					table.addCell("");
 				}
 				} catch (Exception e) {
 					Log.v("enviarInformacioEntrenoMail", e.toString());

@@ -318,6 +318,7 @@ public class PartitJobsTest {
 		int p = partit(rival("Olot"), 1, 20230305);
 		int j = jugador("Pep", 7, 21);
 		alinea(p, 21, j);
+		event(p, 0, 999, 1, 600000); // an earlier event of a player no longer stored: its row stays whole
 		event(p, 0, j, 1, 754000);
 		execute("INSERT INTO notes (idnota, datetime, nota) VALUES (5, 20230205, 'Buen partido')");
 		execute("INSERT INTO notes_partit (idnota, idpartit) VALUES (5, ?)", p);
