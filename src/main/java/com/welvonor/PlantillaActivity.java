@@ -307,9 +307,7 @@ public class PlantillaActivity extends Activity{
 // PDF	
 	
 		public void enviarInformacioEntrenoMail(String direccioMail) {
-		 // If building the PDF throws IOException or DocumentException, the error is only printed
-		 // and the mail intent is still sent with the same attachment path. Font-loading failures
-		 // are rethrown as RuntimeException and escape this method.
+		 // If building the PDF fails, the error is shown and no mail is prepared.
 		 String nomfitxer = "";
 
 			equip eq = null;
@@ -319,6 +317,7 @@ public class PlantillaActivity extends Activity{
 			} catch (WelvonorException e1) {
 
 				e1.printStackTrace();
+				return;
 			}
 
 			try{
@@ -329,12 +328,15 @@ public class PlantillaActivity extends Activity{
                         + File.separator + "welvonor" + File.separator + "plantilla_"+
                         eq.getNom() + ".pdf";
 	            
+	        	new File(nomfitxer).getParentFile().mkdirs();
 	        	createPdf(nomfitxer);
 
-			}catch(IOException e) {
+			}catch(Exception e) {
 				e.printStackTrace();
-			} catch (DocumentException e) {
-				e.printStackTrace();
+				Toast.makeText(PlantillaActivity.this,
+		                "Error en l'enviament: " + e.getLocalizedMessage(),
+		                Toast.LENGTH_SHORT).show();
+				return;
 			}
 			       
 			try {
@@ -453,7 +455,9 @@ public class PlantillaActivity extends Activity{
 			 
 			// The writer has to be attached to the document before open(), or nothing is written
 			// to the file.
-			PdfWriter.getInstance(document,	new FileOutputStream(filename));
+			FileOutputStream out = new FileOutputStream(filename);
+			try {
+			PdfWriter.getInstance(document,	out);
 			
 			document.open();
 			
@@ -517,6 +521,9 @@ public class PlantillaActivity extends Activity{
 			document.add(crearTaulaJugadors());
 			
 			document.close();
+			} finally {
+				out.close();
+			}
 			        
 		}
 	
@@ -613,7 +620,7 @@ public class PlantillaActivity extends Activity{
 			String aux3 = "";
 			String aux2 = "01";
 			String aux = "01";
-			if ( sDn.length() > 0 )	{
+			if ( sDn.length() >= 8 )	{
 				aux2 = sDn.substring(6,8);
 				aux  = sDn.substring(4,6);
 				aux3 = sDn.substring(0,4);

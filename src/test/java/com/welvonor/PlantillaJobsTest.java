@@ -2,6 +2,7 @@ package com.welvonor;
 
 import static com.welvonor.JobsTestSupport.answer;
 import static com.welvonor.JobsTestSupport.dialog;
+import static com.welvonor.JobsTestSupport.execute;
 import static com.welvonor.JobsTestSupport.one;
 import static com.welvonor.JobsTestSupport.row;
 import static com.welvonor.JobsTestSupport.text;
@@ -240,6 +241,24 @@ public class PlantillaJobsTest {
 		// birth date as the player gave it, height and weight in the chosen units, BMI from inches and pounds
 		for (String s : new String[] { "Pau", "Roig", "05/03/2001", "70 in", "150 lb", "IMC: 21.52%", "600111222",
 				p.getString(R.string.jugadorinfo_ambidestre), p.getString(R.string.jugadorinfo_estatdisponible) })
+			assertTrue(s + " in " + text, text.contains(s));
+	}
+
+	@Test
+	public void squadPdfKeepsTheCellsOfAPlayerWithNoBirthDate() throws Exception {
+		JugadorNouActivity f = formulari("Pau", "Roig", "180", "70");
+		type(f, R.id.telefonMobil, "600111222");
+		desa(f);
+		execute("UPDATE persona SET data_naixement=0");
+		utils.setEmailUsuari(f, "mister@club.example");
+
+		PlantillaActivity p = plantilla();
+		assertTrue(shadowOf(p).clickMenuItem(1));
+		File pdf = new File(Environment.getExternalStorageDirectory(), "welvonor/plantilla_" + p.getString(R.string.elmeuequip) + ".pdf");
+		PdfReader r = new PdfReader(pdf.getAbsolutePath());
+		String text = PdfTextExtractor.getTextFromPage(r, 1);
+		r.close();
+		for (String s : new String[] { "Pau", "180 cm", "70 kg", "600111222", p.getString(R.string.jugadorinfo_estatdisponible) })
 			assertTrue(s + " in " + text, text.contains(s));
 	}
 }
