@@ -176,6 +176,7 @@ public class RivalsAfegirEditarActivity extends Activity {
 	    
         // Only an empty name is rejected; whitespace alone passes.
         if (tNom.getText().toString().equals("")){
+        	db.close();
         	throw new WelvonorException(2, getString(R.string.inf_nom), getApplicationContext()); 
         }
         
@@ -218,8 +219,6 @@ public class RivalsAfegirEditarActivity extends Activity {
         	throw new WelvonorException(2, getString(R.string.inf_nom), getApplicationContext()); 
         }
 		
-		DataBaseHelper dbh =new DataBaseHelper(this);
-		SQLiteDatabase db = dbh.getWritableDatabase();
 		String nom;
 	    String ciutat;
 	    String nomestadi;
@@ -249,6 +248,9 @@ public class RivalsAfegirEditarActivity extends Activity {
 	    cv_riv.put("color2",color2);
 	    cv_riv.put("color3",color3);
 	    cv_riv.put("observacions",observacions);
+
+		DataBaseHelper dbh =new DataBaseHelper(this);
+		SQLiteDatabase db = dbh.getWritableDatabase();
 
 	    // The WHERE clause is built from the int id, e.g. idrival 7 gives "idrival=7".
 	    db.update("rival", cv_riv, "idrival="+Integer.toString(idrival), null);
