@@ -3,6 +3,7 @@ package com.welvonor;
 import android.app.Activity;
 import android.os.Bundle;
 import android.telephony.SmsManager;
+import android.telephony.SmsMessage;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
@@ -70,7 +71,11 @@ public class SmsActivity extends Activity {
     private void enviaSMS() {
         try{
         	SmsManager sms = SmsManager.getDefault();
-        	sms.sendTextMessage(numMobil, null, text.getText().toString(), null, null);
+        	String missatge = text.getText().toString();
+        	if (SmsMessage.calculateLength(missatge, false)[0] > 1)
+        		sms.sendMultipartTextMessage(numMobil, null, sms.divideMessage(missatge), null, null);
+        	else
+        		sms.sendTextMessage(numMobil, null, missatge, null, null);
         	finish();
         }catch(Exception e){
             Toast.makeText(this, "Error en l'enviament: "+e.getLocalizedMessage(),
