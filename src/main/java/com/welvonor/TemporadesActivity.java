@@ -311,7 +311,7 @@ public class TemporadesActivity extends Activity{
 	        	});
 			
 			} catch (WelvonorException e) {
-				Log.v("Error",e.getMessage());
+				Log.v("Error",String.valueOf(e.getMessage()));
 			}
     }
     
