@@ -70,8 +70,15 @@ public class TemporadesAfegirEditarActivity extends Activity {
             	if (tAnyInici.getText().toString().trim().equals("")||tAnyFi.getText().toString().trim().equals("")){
             		utils.mostraToast(getString(R.string.falta_anys), getApplicationContext());
             	}else{
-            		int anyIni=Integer.valueOf(tAnyInici.getText().toString());
-            		int anyFi=Integer.valueOf(tAnyFi.getText().toString());
+            		int anyIni;
+            		int anyFi;
+            		try{
+            			anyIni=Integer.valueOf(tAnyInici.getText().toString().trim());
+            			anyFi=Integer.valueOf(tAnyFi.getText().toString().trim());
+            		}catch(NumberFormatException e){
+            			utils.mostraToast(getString(R.string.excepcio_numberFormat), getApplicationContext());
+            			return;
+            		}
             		// The end year must be strictly greater: 2023 to 2024 passes, 2024 to 2024 is
             		// rejected.
             		if (anyFi>anyIni){
@@ -113,8 +120,8 @@ public class TemporadesAfegirEditarActivity extends Activity {
 			SQLiteDatabase db = dbh.getWritableDatabase();
 			
 			//Recuperamos los datos del formulario
-			int anyIni=Integer.valueOf(tAnyInici.getText().toString());
-        	int anyFi=Integer.valueOf(tAnyFi.getText().toString());
+			int anyIni=Integer.valueOf(tAnyInici.getText().toString().trim());
+        	int anyFi=Integer.valueOf(tAnyFi.getText().toString().trim());
 			String obs= tObservacions.getText().toString();
 			
 			Toast toast2 = Toast.makeText(getApplicationContext(), Integer.toString(anyIni)+"-"+Integer.toString(anyFi).toString(), Toast.LENGTH_LONG);
@@ -151,8 +158,8 @@ public class TemporadesAfegirEditarActivity extends Activity {
 			SQLiteDatabase db = dbh.getWritableDatabase();
 			
 			//Recuperamos los datos del formulario
-			int anyIni=Integer.valueOf(tAnyInici.getText().toString());
-        	int anyFi=Integer.valueOf(tAnyFi.getText().toString());
+			int anyIni=Integer.valueOf(tAnyInici.getText().toString().trim());
+        	int anyFi=Integer.valueOf(tAnyFi.getText().toString().trim());
 			String obs= tObservacions.getText().toString();
 		
 			//Actualizamos la temporada gracias al identificador

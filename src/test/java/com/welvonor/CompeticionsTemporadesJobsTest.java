@@ -144,4 +144,19 @@ public class CompeticionsTemporadesJobsTest {
 		assertEquals(ctx.getString(R.string.esborrar_temporada_actiu), ShadowToast.getTextOfLatestToast());
 		assertEquals("1", one("SELECT actiu FROM temporada WHERE idtemporada=1"));
 	}
+
+	@Test
+	public void seasonYearsWithSpacesAreSavedAndBadOnesRefused() throws Exception {
+		Intent add = new Intent(ctx, TemporadesAfegirEditarActivity.class).putExtra("accio", 1);
+		TemporadesAfegirEditarActivity form = Robolectric.buildActivity(TemporadesAfegirEditarActivity.class, add).setup().get();
+		type(form, R.id.form_temporada_anyini, "20x4");
+		type(form, R.id.form_temporada_anyfi, "2015");
+		click(form, R.id.form_temporada_guardar);
+		assertFalse(form.isFinishing());
+		assertEquals("1", one("SELECT count(*) FROM temporada"));
+		type(form, R.id.form_temporada_anyini, " 2014");
+		type(form, R.id.form_temporada_anyfi, "2015 ");
+		click(form, R.id.form_temporada_guardar);
+		assertEquals("2014|2015", one("SELECT anyini||'|'||anyfi FROM temporada WHERE idtemporada=2"));
+	}
 }
