@@ -134,6 +134,7 @@ handler.postDelayed(r,500);
 	@Override
 	public void onDestroy(){
 		super.onDestroy();
+		handler.removeCallbacks(r);
 		// Runs after finish(), so the sound is released when the splash closes.
 		if (mediaPlayer != null) mediaPlayer.release();
 	}

@@ -2,6 +2,7 @@ package com.welvonor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -42,6 +43,15 @@ public class StartTest {
 		assertTrue(titol.getText().length() > 0);
 		assertEquals(com.welvonor.objectes.equip.recuperarInfoEquip(utils.getEquipActiu(main), main).getNom(),
 				titol.getText().toString());
+	}
+
+	@Test
+	public void splashLeftEarlyOpensNothingLater() {
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.welvonor/" + R.raw.welvonor), new MediaInfo(300, 0));
+		ActivityController<WelvonorSplash> c = Robolectric.buildActivity(WelvonorSplash.class).setup();
+		c.pause().stop().destroy();
+		Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		assertNull(Shadows.shadowOf(c.get()).getNextStartedActivity());
 	}
 
 	@Test
