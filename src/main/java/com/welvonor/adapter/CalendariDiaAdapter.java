@@ -106,20 +106,26 @@ public class CalendariDiaAdapter extends BaseAdapter {
             // marker and "(team) start date - start hour".
             if (item.getE()==null){
             	try {
-					// Any failure in a lookup or a null field leaves the recycled view's previous
-					// text and colour unchanged.
+					// Any failure in a lookup or a null field leaves the row text empty, with the
+					// match colour.
 					equip e = equip.recuperarInfoEquip(item.getP().getIdequip(), view.getContext());				
 					rival r = rival.recuperarInfoRival(item.getP().getRival(), view.getContext());
 					nom.setText("("+e.getNom()+") "+r.getNom()+" "+utils.transformaHora(item.getP().getHora()));
 					color.setBackgroundColor(view.getContext().getResources().getColor(R.color.groc));
-				} catch (Exception e) { }
+				} catch (Exception e) {
+					nom.setText("");
+					color.setBackgroundColor(view.getContext().getResources().getColor(R.color.groc));
+				}
             }
             else{
             	try {
 					equip e = equip.recuperarInfoEquip(item.getE().getIdequip(), view.getContext());
 	            	nom.setText("("+e.getNom()+") "+utils.transformaData(item.getE().getData_inici())+" - "+utils.transformaHora(item.getE().getHora_inici()));
 					color.setBackgroundColor(view.getContext().getResources().getColor(R.color.verd));
-				} catch (Exception e) { }
+				} catch (Exception e) {
+					nom.setText("");
+					color.setBackgroundColor(view.getContext().getResources().getColor(R.color.verd));
+				}
             }                        
         }
         return view;
