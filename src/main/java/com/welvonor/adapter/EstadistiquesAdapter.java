@@ -122,11 +122,12 @@ public class EstadistiquesAdapter extends BaseAdapter {
             		case 3:
             		    			try {
 									// The id travels as a float, which holds whole numbers exactly
-									// only up to 16,777,216. If the lookup fails, the field keeps
-									// the text from the recycled row.
+									// only up to 16,777,216. If the lookup fails, the field is
+									// cleared.
 									jugador j = new jugador().RecuperarInfoJugador(view.getContext(), (int)item.getValor());
 									valor.setText(j.getNom()+" "+j.getCognom1());
 								} catch (WelvonorException e) {
+									valor.setText("");
 									e.printStackTrace();
 								}
             		    			break;
