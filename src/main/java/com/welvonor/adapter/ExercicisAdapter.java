@@ -70,11 +70,11 @@ public class ExercicisAdapter extends BaseAdapter {
             series.setText(Integer.toString(item.getSeries()));
             TextView tipo = (TextView) view.findViewById(R.id.exercici_llista_tipo);
             try {
-				// Looked up on every bind; if it throws, the type field keeps whatever text it
-				// held before.
+				// Looked up on every bind; if it throws, the type field is cleared.
 				exercici ex = exercici.recuperarInfoExercici(item.getIdexercici(), view.getContext());
 				tipo.setText(ex.getNombre());
 			} catch (WelvonorException e) {
+				tipo.setText("");
 				e.printStackTrace();
 			}
         }
