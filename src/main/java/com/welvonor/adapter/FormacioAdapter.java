@@ -70,12 +70,14 @@ public class FormacioAdapter extends BaseAdapter {
 	            // Builds <external storage>/welvonor/pissarra_<nom>.png, so a formation named
 	            // "4-4-2" maps to pissarra_4-4-2.png in that folder.
 	            String ruta = new StringBuilder(Environment.getExternalStorageDirectory().getAbsolutePath()).append(File.separator).append("welvonor").append(File.separator).append("pissarra_").append(item.getNom()).append(".png").toString();
-	            Bitmap f = BitmapFactory.decodeFile(String.format(ruta));
+	            Bitmap f = BitmapFactory.decodeFile(ruta);
 	            ImageView foto = (ImageView) view.findViewById(R.id.formacio_icon);
 	            // decodeFile gives null for a missing or unreadable file, and the icon is then
-	            // left as it was.
+	            // cleared.
 	            if (f != null) 
 	            	foto.setImageBitmap(f);
+	            else
+	            	foto.setImageDrawable(null);
             }catch(Exception exer){exer.printStackTrace();}
             
         }

@@ -353,6 +353,20 @@ public class PissarraJobsTest {
 	}
 
 	@Test
+	public void loadToolShowsThePictureOfAFormationWithAPercentInItsName() throws Exception {
+		formacio.insertaFormacio("Pressio 100%", 0, RuntimeEnvironment.getApplication());
+		dir.mkdirs();
+		FileOutputStream out = new FileOutputStream(new File(dir, "pissarra_Pressio 100%.png"));
+		Bitmap.createBitmap(850, 480, Bitmap.Config.RGB_565).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		pissarra();
+		tap(825, CARGAR);
+		View row = row((ListView) open(obert(), PissarraActivityListFor.class).findViewById(R.id.llista_formacions), 0);
+		assertEquals("Pressio 100%", text(row, R.id.formacio_nom));
+		assertEquals(850, ((BitmapDrawable) ((ImageView) row.findViewById(R.id.formacio_icon)).getDrawable()).getBitmap().getWidth());
+	}
+
+	@Test
 	public void menuDeletesChosenFormationAfterConfirming() throws Exception {
 		formacio.insertaFormacio("Defensa", 0, RuntimeEnvironment.getApplication());
 		pissarra();
