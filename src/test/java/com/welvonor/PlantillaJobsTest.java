@@ -83,6 +83,18 @@ public class PlantillaJobsTest {
 	}
 
 	@Test
+	public void recycledRowDropsThePreviousPlayersColour() throws Exception {
+		JugadorNouActivity f = formulari("Ana", "Vidal", "170", "60");
+		demarcacio.insertaJugadorDemarcacio(desa(f), 1, 2, f);
+		desa(formulari("Bet", "Puig", "170", "60"));
+		ListView lv = llista(plantilla());
+		int ana = text(row(lv, 0), R.id.jugador_nom).startsWith("Ana") ? 0 : 1;
+		View fila = lv.getAdapter().getView(ana, null, lv);
+		lv.getAdapter().getView(1 - ana, fila, lv);
+		assertNull(fila.findViewById(R.id.jugador_color_posicio).getBackground());
+	}
+
+	@Test
 	public void addPlayerFromSquadWithPhoto() throws Exception {
 		PlantillaActivity p = plantilla();
 		p.findViewById(R.id.nou_jugador).performClick();

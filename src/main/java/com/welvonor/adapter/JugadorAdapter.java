@@ -97,8 +97,9 @@ public class JugadorAdapter extends BaseAdapter {
             try {
 	            ImageView color = (ImageView) view.findViewById(R.id.jugador_color_posicio);
 	            // Only the first listed position picks the colour: 1 taronja_fosc, 2 to 7 groc, 8
-	            // to 18 verd, 19 to 23 blau_fosc. Any other value leaves the strip's background
-	            // unchanged, and a failed cast is swallowed by the catch.
+	            // to 18 verd, 19 to 23 blau_fosc. Any other value leaves the strip without
+	            // colour, and a failed cast is swallowed by the catch.
+	            color.setBackgroundDrawable(null);
 	            if (item.getPosicions().size() > 0) {
 	            	switch ((Integer) item.getPosicions().get(0)) {
 	            		case 1: 
