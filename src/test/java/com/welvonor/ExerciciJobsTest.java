@@ -185,6 +185,11 @@ public class ExerciciJobsTest {
 		unitats.clearFocus();
 		assertEquals(12, num("SELECT unitats FROM material_exercici WHERE idexercici=? AND idmaterialexercici=2", id));
 		unitats.requestFocus();
+		unitats.setText("99999999999"); // too long for an int: refused, the stored count comes back
+		unitats.clearFocus();
+		assertEquals("12", unitats.getText().toString());
+		assertEquals(12, num("SELECT unitats FROM material_exercici WHERE idexercici=? AND idmaterialexercici=2", id));
+		unitats.requestFocus();
 		unitats.setText("");
 		unitats.clearFocus();
 		assertEquals(0, num("SELECT unitats FROM material_exercici WHERE idexercici=? AND idmaterialexercici=2", id));

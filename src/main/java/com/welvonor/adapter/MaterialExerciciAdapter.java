@@ -80,6 +80,8 @@ public class MaterialExerciciAdapter extends BaseAdapter {
             
             // Copied into a final local so the listener below keeps this row's material id.
             final int idMat = item.getIdMaterial();
+            // Last count known to be stored for this row; shown again when an entry cannot be stored.
+            final int[] unitatsDesades = { item.getUnitats() };
             
             // Replaces any listener left by an earlier bind of this recycled view, so a save
             // always targets the material now shown.
@@ -91,12 +93,19 @@ public class MaterialExerciciAdapter extends BaseAdapter {
                     	EditText et = (EditText)v;
                     	String sUni = et.getText().toString();
                     	int nUni;
-                    	if (sUni.trim().equals("")) nUni = 0;
-                    	else nUni = Integer.valueOf(sUni); 
+                    	try {
+                    		if (sUni.trim().equals("")) nUni = 0;
+                    		else nUni = Integer.valueOf(sUni.trim());
+                    	} catch (NumberFormatException e) {
+                    		et.setText(Integer.toString(unitatsDesades[0]));
+                    		return;
+                    	}
                     	try {
 							material.asignaMaterialAExercici(idMat, idExercici, nUni, v.getContext());
+							unitatsDesades[0] = nUni;
 						} catch (WelvonorException e) {
 							e.printStackTrace();
+							et.setText(Integer.toString(unitatsDesades[0]));
 						}
                     }
                 }
