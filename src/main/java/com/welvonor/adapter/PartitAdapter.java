@@ -1,6 +1,7 @@
 package com.welvonor.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -29,6 +30,7 @@ public class PartitAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private int resource;
     private ArrayList<partit_com> data;    
+    private ColorStateList colorDefecte;
 
 
     public PartitAdapter(Context context, int resource, ArrayList<partit_com> data) {
@@ -56,8 +58,10 @@ public class PartitAdapter extends BaseAdapter {
 
     public View getView(int position, View convertView, ViewGroup parent){
         View view = convertView;
-        if(view == null) 
+        if(view == null) {
         	view = inflater.inflate(resource, parent, false);
+        	if (colorDefecte == null) colorDefecte = ((TextView) view.findViewById(R.id.partit_llista_nom)).getTextColors();
+        }
         return bindData(view, position);
     }
     
@@ -78,13 +82,15 @@ public class PartitAdapter extends BaseAdapter {
             // from 0, which is why the offsets are added, so day 7 of month 3 ends in ...0307. The
             // comparison below relies on getData() using the same encoding.
             int dia_avui = (d.getYear() + 1900)*10000+(d.getMonth()+1)*100+(d.getDate());
-            // Past matches turn gray and today's turn red; later ones keep the colour they already
-            // have.
+            // Past matches turn gray and today's turn red; later ones get the layout's default
+            // colour.
             if (item.getP().getData() < dia_avui) nom.setTextColor(Color.GRAY);
             else if (item.getP().getData() == dia_avui) nom.setTextColor(Color.RED);
+            else if (colorDefecte != null) nom.setTextColor(colorDefecte);
             // Local == 1 puts this team's name first, and the score below follows the same order.
-            if (item.getP().getLocal() == 1) nom.setText(e.getNom()+" - "+item.getR().getNom());
-            else nom.setText(item.getR().getNom()+" - "+e.getNom());
+            String nomEquip = (e != null) ? e.getNom() : "";
+            if (item.getP().getLocal() == 1) nom.setText(nomEquip+" - "+item.getR().getNom());
+            else nom.setText(item.getR().getNom()+" - "+nomEquip);
             Log.v("Local", Integer.toString(item.getP().getLocal()));
             // From here on, data names this TextView, not the adapter's list.
             TextView data =(TextView)view.findViewById(R.id.partit_llista_data);
