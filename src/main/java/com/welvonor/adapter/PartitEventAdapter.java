@@ -132,6 +132,7 @@ public class PartitEventAdapter extends BaseAdapter {
 				// The colour is reset on every bind because the non-favourable branch turns it
 				// dark red and rows are reused.
 				nom.setTextColor(view.getContext().getResources().getColor(R.color.journal_entry_listitem_text_color));
+				nom.setText("");
 				// When favorable is 1, a player id above 0 shows the player's name. Otherwise it
 				// shows the own team's name, taken from the match.
 				if (item.getFavorable() == 1) {
