@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RatingBar;
 
@@ -185,5 +186,8 @@ public class QuestionariJobsTest {
 					text(row(respostes, R.id.resposta_llista, k), R.id.resposta_llista_valor));
 		}
 		assertEquals("3", one("SELECT count(*) FROM pregunta_jugador WHERE idjugador=3"));
+		// row 0 (yes/no, answered "no" above) recycled for row 4 (yes/no, unanswered) shows no answer
+		ListView lv = (ListView) respostes.findViewById(R.id.resposta_llista);
+		assertEquals("", text(lv.getAdapter().getView(4, row(lv, 0), lv), R.id.resposta_llista_valor));
 	}
 }

@@ -74,7 +74,7 @@ public class RespostaAdapter extends BaseAdapter {
 			switch (item.getP().getTipus()){
 			case 0: // SI/NO
 				foto.setImageResource(R.drawable.ic_sino);
-				// A null answer leaves the value text unchanged. It is not cleared.
+				// A null answer clears the value text.
 				if (item.getR()!=null) {
 					// Only 0 reads as "no". Any other stored integer shows "si".
 					if (item.getR().getRespostai()==0) {
@@ -82,15 +82,19 @@ public class RespostaAdapter extends BaseAdapter {
 					} else {
 						valor.setText(view.getContext().getString(R.string.si));
 					}
+				} else {
+					valor.setText("");
 				}
 				break;	
 			case 1: // ESTRELLES
 				foto.setImageResource(R.drawable.ic_estrelles_5);
 				if (item.getR()!=null) valor.setText( Integer.toString(item.getR().getRespostai()));
+				else valor.setText("");
 				break;
 			case 2: // Comentari
 				foto.setImageResource(R.drawable.ic_text);
 				if (item.getR()!=null) valor.setText(item.getR().getRespostat());
+				else valor.setText("");
 				break;
 			}
 			
