@@ -72,10 +72,10 @@ public class RivalAdapter extends BaseAdapter {
 			
 			// Colours are stored as decimal strings of an ARGB int. Opaque colours are negative,
 			// for example "-65536" is red. Text that is not a number throws NumberFormatException.
-			// An empty string leaves that bar's background unchanged.
-			if(!item.getColor1().equals("")) l1.setBackgroundColor(Integer.parseInt(item.getColor1()));
-			if(!item.getColor2().equals("")) l2.setBackgroundColor(Integer.parseInt(item.getColor2()));
-			if(!item.getColor3().equals("")) l3.setBackgroundColor(Integer.parseInt(item.getColor3()));
+			// An empty string clears that bar's background.
+			if(!item.getColor1().equals("")) l1.setBackgroundColor(Integer.parseInt(item.getColor1())); else l1.setBackgroundResource(0);
+			if(!item.getColor2().equals("")) l2.setBackgroundColor(Integer.parseInt(item.getColor2())); else l2.setBackgroundResource(0);
+			if(!item.getColor3().equals("")) l3.setBackgroundColor(Integer.parseInt(item.getColor3())); else l3.setBackgroundResource(0);
 			
 			
 		}
