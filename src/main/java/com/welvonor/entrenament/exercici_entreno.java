@@ -157,11 +157,12 @@ public class exercici_entreno {
 			DataBaseHelper dbh = new DataBaseHelper(context);
 			SQLiteDatabase db = dbh.getReadableDatabase();
 			exercici_entreno e = new exercici_entreno();
+			Cursor c = null;
 			
 			try{
 				
 				String q = "SELECT * FROM exercici_entreno WHERE idexeent="+ Integer.toString(ident);
-				Cursor c = db.rawQuery(q, null);
+				c = db.rawQuery(q, null);
 				if (c.moveToFirst()){															
 					e = new exercici_entreno(c.getInt(c.getColumnIndex("idexeent")),
 							c.getInt(c.getColumnIndex("identreno")),
@@ -174,10 +175,12 @@ public class exercici_entreno {
 			    			exercici.recuperarInfoExercici(c.getInt(c.getColumnIndex("idexercici")),context));
 					
 				}
-				c.close();
 			} catch (Exception ex) {
 				throw new WelvonorException(0,"RecuperarInfoEntreno", context);
 			} finally {
+				if (c != null) {
+					c.close();
+				}
 				db.close();
 			}		
 			return e;
