@@ -118,6 +118,7 @@ public class exercici_tipo {
 			
 			// moveToFirst is false on an empty result, so the do-while never reads a row that is
 			// not there.
+			try {
 			if (c_e.moveToFirst()){ // Result not empty
 				do{
 					// The "frecuencia_media" column fills freq_cardiaca.
@@ -134,7 +135,7 @@ public class exercici_tipo {
 					ex_tip.add(e);
 				}while(c_e.moveToNext());//end do-while
 			}//end if
-			c_e.close();
+			} finally { c_e.close(); }
 		} 
 		catch (Exception ex) {
 			// Any failure, including a missing column, becomes a WelvonorException with the
