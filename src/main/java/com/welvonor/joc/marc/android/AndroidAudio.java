@@ -41,6 +41,7 @@ public class AndroidAudio implements Audio {
 		try {
 			AssetFileDescriptor assetDescriptor = assets.openFd(nombre);
 			int soundId = soundPool.load(assetDescriptor, 0);
+			assetDescriptor.close();
 			return new AndroidSonido(soundPool, soundId);
 		} catch (IOException e) {
 			throw new RuntimeException("No se pudo cargar el sonido '" + nombre + "'");
