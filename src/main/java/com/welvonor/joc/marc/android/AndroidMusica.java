@@ -20,6 +20,7 @@ public class AndroidMusica implements Musica, OnCompletionListener {
 		mediaPlayer = new MediaPlayer();
 		try {
 			mediaPlayer.setDataSource(assetDescriptor.getFileDescriptor(), assetDescriptor.getStartOffset(), assetDescriptor.getLength());
+			assetDescriptor.close();
 			mediaPlayer.prepare();
 			isPrepared = true;
 			mediaPlayer.setOnCompletionListener(this);
@@ -94,6 +95,7 @@ public class AndroidMusica implements Musica, OnCompletionListener {
 
 	@Override
 	public void onCompletion(MediaPlayer player) {
+		player.stop();
 		synchronized (this) {
 			isPrepared = false;
 		}
