@@ -102,8 +102,6 @@ public class formacio
             cv_equ.put("nom", nom);
             cv_equ.put("idtipus", tipus);
 
-            int idFormacioBBDD = (int) db.insert("formacio", null, cv_equ);
-
             db.update("formacio", cv_equ, "idformacio="+Integer.toString(idformacio), null);
 
             db.close();
