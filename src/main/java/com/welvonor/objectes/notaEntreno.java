@@ -36,11 +36,12 @@ public class notaEntreno extends nota{
 		notaEntreno j = null;
 		DataBaseHelper dbh = new DataBaseHelper(c);
 		SQLiteDatabase db = dbh.getReadableDatabase();
+		Cursor c1 = null;
 		try{
 			String q = "SELECT * FROM notes AS N, notes_entreno AS NE " +
 					" WHERE N.idnota = NE.idnota AND N.idnota="
 				+ Integer.toString(ident);
-			Cursor c1 = db.rawQuery(q, null);
+			c1 = db.rawQuery(q, null);
 			if(c1.moveToFirst()){
 				// Both joined tables have an idnota column, but the join makes them equal, so
 				// either index gives the same value. idNotaEntreno takes the identreno column.
@@ -49,6 +50,7 @@ public class notaEntreno extends nota{
 		}catch(Exception e){
 			throw new WelvonorException(0, "RecuperarInfoNotaEntreno",c);
 		}finally{
+			if (c1 != null) c1.close();
 			db.close();
 		}
 		return j;
