@@ -50,6 +50,7 @@ public class notaPartit extends nota{
 				// equal.
 				j = new notaPartit(c1.getInt(c1.getColumnIndex("idnota")),c1.getInt(c1.getColumnIndex("datetime")),c1.getString(c1.getColumnIndex("nota")),c1.getInt(c1.getColumnIndex("idpartit")));
 			}
+			c1.close();
 		}catch(Exception e){
 			throw new WelvonorException(0, "RecuperarInfoNotaPartit",c);
 		}finally{
