@@ -72,10 +72,11 @@ public class questionari {
 		questionari qu = null;
 		DataBaseHelper dbh = new DataBaseHelper(c);
 		SQLiteDatabase db = dbh.getReadableDatabase();
+		Cursor c1 = null;
 		try{
 			String q = "SELECT * FROM questionari " +
 					"WHERE idquestionari = "+ Integer.toString(ident) ;
-			Cursor c1 = db.rawQuery(q, null);
+			c1 = db.rawQuery(q, null);
 			if(c1.moveToFirst()){
 				qu = new questionari(
 					c1.getInt(c1.getColumnIndex("idquestionari")),
@@ -84,10 +85,10 @@ public class questionari {
 					c1.getString(c1.getColumnIndex("descripcio")),
 					pregunta.RecuperarPreguntesQuestionari(c, ident));
 			}
-			c1.close();
 		}catch(Exception e){
 			throw new WelvonorException(0, "RecuperarQuestionari",c);
 		}finally{
+			if(c1 != null) c1.close();
 			db.close();
 		}
 		return qu;
