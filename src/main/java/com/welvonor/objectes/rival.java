@@ -299,13 +299,14 @@ public class rival {
 		 ArrayList<rival> llista= new ArrayList<rival>(); 
 		 DataBaseHelper dbHelp = new DataBaseHelper(context);
  		 SQLiteDatabase db = dbHelp.getReadableDatabase();
+ 		 Cursor c= null;
          try
           {
          	
 			 
 			 String q= "SELECT * FROM rival WHERE actiu = " +Integer.toString(1);	
 			 
-			 Cursor c= db.rawQuery(q, null);
+			 c= db.rawQuery(q, null);
 			 if(c.moveToFirst())
 			 {
 				 do{ 
@@ -326,6 +327,7 @@ public class rival {
 					throw new WelvonorException(0, "LlistatRivals",  context);
 			 }
 		   finally {
+			 if (c != null) c.close();
 			 db.close();
 		   }
 				 
