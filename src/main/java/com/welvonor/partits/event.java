@@ -93,10 +93,11 @@ public class event {
 		//Obrim la base de dades
 		DataBaseHelper dbh=new DataBaseHelper(c);
 		SQLiteDatabase db = dbh.getReadableDatabase();
+		Cursor cu = null;
 		try{
 			//Query
 			String q = "SELECT * FROM event WHERE idevent=" + Integer.toString(ident);
-			Cursor cu = db.rawQuery(q, null);	
+			cu = db.rawQuery(q, null);	
 			
 			// Only the first row is read, so any further rows with the same id are ignored.
 			if (cu.moveToFirst()){
@@ -111,6 +112,9 @@ public class event {
 			throw new WelvonorException(0,"RecuperarInfoEvent",c);
 		}
 		finally{
+			if (cu != null) {
+				cu.close();
+			}
 			db.close();
 		}
 		return e;
