@@ -75,10 +75,11 @@ public class partit_estat {
 		//Obrim la base de dades
 		DataBaseHelper dbh=new DataBaseHelper(c);
 		SQLiteDatabase db = dbh.getReadableDatabase();
+		Cursor cu = null;
 		try{
 			//Query
 			String q = "SELECT * FROM partit_estat WHERE idestat=" + Integer.toString(ide);
-			Cursor cu = db.rawQuery(q, null);	
+			cu = db.rawQuery(q, null);	
 			
 			if (cu.moveToFirst()){
 				pe = new partit_estat(
@@ -91,6 +92,7 @@ public class partit_estat {
 			throw new WelvonorException(0,"RecuperarInfoEntreno",c);
 		}
 		finally{
+			if (cu != null) cu.close();
 			db.close();
 		}
 		return pe;
