@@ -240,6 +240,9 @@ public class EstadistiquesCalendariJobsTest {
 		long r = insert("rival", "idequip", 1, "nom", "Rival", "actiu", 1);
 		long p = partit(avui, r, 1);
 		long e = entreno(avui);
+		// another team's match and training that day are not listed
+		insert("partit", "idequip", 2, "idcompeticio", 1, "idtemporada", 1, "data", avui, "hora", 1730, "rival", r, "estat", 0, "local", 1, "actiu", 1);
+		insert("entrenament", "idequip", 2, "nom", "Altre", "data_inici", avui, "hora_inici", 1800, "duracio", 90, "actiu", 1);
 		SimpleCalendarViewActivity cal = Robolectric.buildActivity(SimpleCalendarViewActivity.class).setup().get();
 		GridView g = (GridView) cal.findViewById(R.id.calendar);
 		cella(g, avui % 100).findViewById(R.id.calendar_day_gridcell).performClick();

@@ -90,7 +90,8 @@ public class partits {
 			
 			if (cursor.moveToFirst()) {
 				do {
-					
+					// Only the given team's matches are listed.
+					if (cursor.getInt(cursor.getColumnIndex("idequip")) != idequip) continue;
 					partit_com pa = new partit_com(c, cursor.getInt(cursor
 							.getColumnIndex("idpartit")));
 					
