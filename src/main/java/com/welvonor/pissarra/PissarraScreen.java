@@ -153,9 +153,9 @@ public class PissarraScreen extends Pantalla {
 				dits_presionats++;
 				if (controlInterfase(event,i))
 				{
-					// A toolbar hit ends processing of the whole event batch, so later events in
-					// the same list are dropped for this frame.
-					return;
+					// A toolbar hit ends processing of this event; later events in the same list,
+					// such as its finger-up, are still handled.
+					continue;
 				}
 				switch(estat)
 				{
@@ -344,7 +344,7 @@ public class PissarraScreen extends Pantalla {
 		if (e.getRotacio()>360){
 			e.setRotacio(e.getRotacio()-360);
 		}
-		if (e.getRotacio()<360){
+		if (e.getRotacio()<0){
 			e.setRotacio(e.getRotacio()+360);
 		}	
 		

@@ -279,6 +279,18 @@ public class PissarraJobsTest {
 	}
 
 	@Test
+	public void toolbarTapWithinOneFrameStillLetsTheBoardDraw() {
+		pissarra();
+		View v = ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 825, DIBUIXAR, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 825, DIBUIXAR, 0));
+		frame(); // down and up in one batch
+		assertEquals(0, s.dits_presionats);
+		traca(100, 100);
+		assertEquals(1, s.punts_array.size());
+	}
+
+	@Test
 	public void eraseToolRemovesObjectOrStroke() throws Exception {
 		pissarra();
 		posa(0, 200, 200);
