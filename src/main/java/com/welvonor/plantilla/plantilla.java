@@ -375,6 +375,11 @@ public class plantilla {
 
 					if(posicio > 0){
 
+						//INDICAMOS EMPATE PARA PUESTO EXACTO
+						if(valo.get(i) == posicio){
+							valo.set(i, valo.get(i)-300);	
+						}
+
 						if(posicio != 1){
 							if(posicio > 1 && posicio <8){
 								//DEFENSAS EL MÁS ALTO CON DETERMINACIÓN
