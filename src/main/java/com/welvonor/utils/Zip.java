@@ -4,6 +4,7 @@ import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -26,12 +27,13 @@ public class Zip {
 	}
 	
 	private void doZip() {
+		BufferedInputStream origin = null;
+		ZipOutputStream out = null;
 		
 		try  {			
-			BufferedInputStream origin = null;
 			
 			FileOutputStream dest = new FileOutputStream(_zipFile);
-			ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(dest));
+			out = new ZipOutputStream(new BufferedOutputStream(dest));
 			byte data[] = new byte[BUFFER];
 			
 			for (int i=0; i<_files.length; i++){
@@ -58,6 +60,9 @@ public class Zip {
 			
 		}	catch(Exception e) {
 			e.printStackTrace();
+		} finally {
+			try { if (origin != null) origin.close(); } catch (IOException e) { e.printStackTrace(); }
+			try { if (out != null) out.close(); } catch (IOException e) { e.printStackTrace(); }
 		}
 	}
 	
