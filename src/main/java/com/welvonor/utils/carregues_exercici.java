@@ -183,7 +183,7 @@ public class carregues_exercici {
 	 */
 	public static int calcula_carrega(int series, int temps_serie, int frecuencia){
 		
-		return series * temps_serie + frecuencia * 60;
+		return series * temps_serie * frecuencia * 60;
 		
 	}
 	
