@@ -263,7 +263,7 @@ public class CompeticionsActivity extends Activity{
 		    
 		}catch(WelvonorException e)
 		{
-			Log.v("Error",e.getMessage());
+			Log.v("Error",String.valueOf(e.getMessage()));
 		}
 		
 		}

@@ -147,7 +147,7 @@ public class EntrenamentInfo_TabNotesActivity extends Activity {
 				}
 			}); 	 
 		} catch (WelvonorException e) {
-			Log.v("Error",e.getMessage());
+			Log.v("Error",String.valueOf(e.getMessage()));
 		}
 
 	 }

@@ -304,7 +304,7 @@ public class EquipActivity extends Activity {
 	        }); 
 	        
 		} catch (WelvonorException e) {
-			Log.v("Error", e.getMessage());        
+			Log.v("Error",String.valueOf(e.getMessage()));        
 		}		
 }
 	

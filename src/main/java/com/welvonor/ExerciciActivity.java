@@ -261,7 +261,7 @@ public class ExerciciActivity extends Activity {
 				}
 			});
 		} catch (WelvonorException e) {
-			Log.v("Error", e.getMessage());
+			Log.v("Error",String.valueOf(e.getMessage()));
 		}
 	}
 

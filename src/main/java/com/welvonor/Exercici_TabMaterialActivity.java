@@ -52,7 +52,7 @@ public class Exercici_TabMaterialActivity extends Activity {
 			MaterialExerciciAdapter adapter = new MaterialExerciciAdapter(this,	R.layout.material_exercici_llista_item, rList, idexercici);
 			materials_llista.setAdapter(adapter);
 		} catch (WelvonorException e) {
-			Log.v("Error", e.getMessage());
+			Log.v("Error",String.valueOf(e.getMessage()));
 		}
 	}
 

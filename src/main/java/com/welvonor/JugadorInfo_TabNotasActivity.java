@@ -135,7 +135,7 @@ public class JugadorInfo_TabNotasActivity extends Activity {
 			});
 			
 		} catch (WelvonorException ex) {
-			Log.v("Error",ex.getMessage());
+			Log.v("Error",String.valueOf(ex.getMessage()));
 		}	
 	}
 	

@@ -211,7 +211,7 @@ public class JugadorInfo_TabPesActivity extends Activity{
 			}
 			});	
 		} catch (WelvonorException e) {
-			Log.v("Error",e.getMessage());
+			Log.v("Error",String.valueOf(e.getMessage()));
 		}
     }	
     

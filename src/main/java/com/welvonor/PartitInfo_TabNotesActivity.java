@@ -141,7 +141,7 @@ public class PartitInfo_TabNotesActivity extends Activity {
 			    	
 			    });
 		} catch (WelvonorException e1) {
-			Log.v("Error", e1.getMessage());
+			Log.v("Error",String.valueOf(e1.getMessage()));
 		} 
 		
 		

@@ -281,7 +281,7 @@ public class RivalsActivity  extends Activity {
 			    }
 			});		
 		} catch(WelvonorException e){
-			Log.v("Error", e.getMessage());
+			Log.v("Error",String.valueOf(e.getMessage()));
 		}
     }
 }
