@@ -127,10 +127,11 @@ public class Estadistiques_TabEntrenosActivity extends Activity {
 		ce = new carregues_exercici();
 		
 		try {
-			// If loading fails, the list stays empty and every row takes its zero branch.
+			// If loading fails, the error is passed on and no rows are built.
 			entrenos_aux = new entrenaments(getApplicationContext(),idequip).llistaEntrenos();
 		} catch (WelvonorException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		for (int i = 0; i < entrenos_aux.size(); i++) {
 			boolean pilota;

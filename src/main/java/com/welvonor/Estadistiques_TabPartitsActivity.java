@@ -139,9 +139,9 @@ public class Estadistiques_TabPartitsActivity extends Activity {
 			}
 
 		} catch (WelvonorException e) {
-			// If loading fails, par stays empty. The method still returns the full list with every
-			// value at zero.
+			// If loading fails, the error is passed on and no rows are built.
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 		// Gols Favor/Contra
