@@ -88,8 +88,7 @@ public class entrenaments {
 	
 	
 	/**
-	 * Selects on the date range only, both ends inclusive, so idEquip is ignored and trainings of
-	 * all teams are returned. Exercises are left null.
+	 * Lists this team's trainings in the date range, both ends inclusive. Exercises are left null.
 	 */
 	public ArrayList<entreno> llistaEntrenosData(int datini,int datfin) throws WelvonorException{
 		DataBaseHelper dbHelp = new DataBaseHelper(context);
@@ -103,6 +102,7 @@ public class entrenaments {
 			Cursor c = db.rawQuery(q, null);
 			if (c.moveToFirst()){				
 				do {		
+					if (c.getInt(c.getColumnIndex("idequip")) != idEquip) continue;
 					entreno e = new entreno(c.getInt(c.getColumnIndex("identreno")),
 							c.getInt(c.getColumnIndex("idequip")),
 			    			c.getInt(c.getColumnIndex("data_inici")),
