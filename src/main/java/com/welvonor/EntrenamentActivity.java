@@ -749,7 +749,7 @@ private void canviaBackgroundButtons(){
 					String uri = Environment.getExternalStorageDirectory().getAbsolutePath()+File.separator+ "welvonor"+File.separator+"pissarra_"+forma.getNom()+".png";
 					String IMG = uri;
 					
-					Image img = Image.getInstance(String.format(IMG));
+					Image img = Image.getInstance(IMG);
 					
 					
 					// Images are only shrunk, to fit within 200x200 points while keeping their

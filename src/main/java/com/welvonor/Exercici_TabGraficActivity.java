@@ -66,8 +66,8 @@ public class Exercici_TabGraficActivity extends Activity {
 		        		String ruta = Environment.getExternalStorageDirectory().getAbsolutePath()+File.separator+"welvonor"+File.separator+"pissarra_"+form.getNom()+".png";
 		        		// If the file cannot be read as an image this throws, and the catch skips
 		        		// decoding.
-		        		Image.getInstance(String.format(ruta));
-		        		Bitmap f = BitmapFactory.decodeFile(String.format(ruta));
+		        		Image.getInstance(ruta);
+		        		Bitmap f = BitmapFactory.decodeFile(ruta);
 		        		// decodeFile returns null for a missing or unreadable file, and the button
 		        		// keeps its current image.
 		        		if (f != null) {
@@ -127,7 +127,7 @@ public class Exercici_TabGraficActivity extends Activity {
 				formacio form = formacio.retornaFormacio(getApplicationContext(), e.getIdformacio());	
 	        	try  {
 	        		String ruta = Environment.getExternalStorageDirectory().getAbsolutePath()+File.separator+"welvonor"+File.separator+"pissarra_"+form.getNom()+".png";
-	        		Bitmap f = BitmapFactory.decodeFile(String.format(ruta));
+	        		Bitmap f = BitmapFactory.decodeFile(ruta);
 	        		if (f != null) {
 	        			bGraficos.setImageBitmap (f);
 	        		}

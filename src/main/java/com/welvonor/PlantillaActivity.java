@@ -556,7 +556,7 @@ public class PlantillaActivity extends Activity{
 				// Imatge del jugador
 					Image titol_jugador;
 				if (!plantilla.get(i).getFoto().equals(""))	{
-					titol_jugador = Image.getInstance(String.format(plantilla.get(i).getFoto()));
+					titol_jugador = Image.getInstance(plantilla.get(i).getFoto());
 					
 					// Images up to 80 x 80 keep their own size; larger ones are shrunk to fit,
 					// keeping their proportions.
