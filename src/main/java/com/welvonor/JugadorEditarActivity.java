@@ -210,11 +210,10 @@ public class JugadorEditarActivity extends Activity {
             alias.setText(j.getAlias());
             Log.v("PEs", "c");
             // Birth date is an int of the form yyyymmdd with the month 0-based, as DatePicker uses
-            // and as updateNouJugador writes it. A value with fewer than 8 digits makes substring
-            // throw, which becomes the WelvonorException below, and the fields after this point
-            // stay unfilled.
+            // and as updateNouJugador writes it. A value with fewer than 8 digits, such as 0 for
+            // no birth date, leaves the picker at its default date.
             String dn = Integer.toString(j.getData_naixement());
-            datanaixement.init(Integer.parseInt(dn.substring(0,4)),
+            if (dn.length() >= 8) datanaixement.init(Integer.parseInt(dn.substring(0,4)),
             		Integer.parseInt(dn.substring(4,6)),
             		Integer.parseInt(dn.substring(6,8)),
 			  		    null);

@@ -158,8 +158,8 @@ public class JugadorInfo_TabInfoActivity extends Activity {
 			String dn = Integer.toString(nDNaixement);
 			String sDatanaixement="";
 			// dn is read as yyyymmdd: year in 0-4, month in 4-6, day in 6-8. A value with fewer
-			// than 8 digits throws here or in the age step and ends the field filling.
-			if (dn.length()>0){
+			// than 8 digits, such as 0 for no birth date, is not split, as in the squad PDF.
+			if (dn.length()>=8){
 				dn.substring(6,8);
 				Integer.toString(Integer.valueOf(dn.substring(4,6)).intValue() + 1);
 				dn.substring(0,4);
@@ -171,7 +171,7 @@ public class JugadorInfo_TabInfoActivity extends Activity {
 			
 			// Edad
 			
-			String[] edad=utils.getEdadActual(new StringBuilder(dn.substring(6,8)).append("/")
+			String[] edad=utils.getEdadActual(dn.length() < 8 ? "01/01/" : new StringBuilder(dn.substring(6,8)).append("/")
 					  .append(dn.substring(4,6)).append("/").append(dn.substring(0,4)).toString());
 			String sEdad=new StringBuilder(getResources().getString(R.string.jugadorinfo_edad)).append(": ")
 					  .append(edad[2]).append(" ").append(getResources().getString(R.string.jugadorinfo_anos)).toString();
