@@ -403,6 +403,8 @@ public class JugadorEditarActivity extends Activity {
 			// Only reached if both updates ran without an exception.
 			setResult(Activity.RESULT_OK, resultIntent);
 			finish();
+    	}catch(NumberFormatException e){
+    		utils.mostraToast(getString(R.string.excepcio_numberFormat), getApplicationContext());
     	}catch(Exception e){
     		Log.v("updateNouJugador", e.toString());
     	}finally{

@@ -307,6 +307,8 @@ public class JugadorNouActivity extends Activity {
      
      
 
+    } catch (NumberFormatException e) {
+		utils.mostraToast(getString(R.string.excepcio_numberFormat), getApplicationContext());
     } catch (Exception e) {
 		return;
     }
