@@ -98,7 +98,7 @@ public partit_jugador RecuperarInfoPartitJugador(Context c, int idp,int idj) thr
 				
 				
 			}		
-			
+			cursor.close();
 		} catch (Exception e) {
 			throw new WelvonorException(0, "RecuperarInfoPartitJugador", c);
 		}finally{
