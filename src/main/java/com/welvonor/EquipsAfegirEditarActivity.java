@@ -178,9 +178,6 @@ public class EquipsAfegirEditarActivity extends Activity {
 
 	public void insertar() {
 		try {
-			DataBaseHelper dbh = new DataBaseHelper(getBaseContext());
-			SQLiteDatabase db = dbh.getWritableDatabase();
-
 			int i = 0;
 
 			// An empty coordinate field is stored as 0. Non-numeric text makes Float.valueOf
@@ -193,6 +190,8 @@ public class EquipsAfegirEditarActivity extends Activity {
 			if (!tGeoY.getText().toString().equals(""))
 				y = Float.valueOf(tGeoY.getText().toString());
 
+			DataBaseHelper dbh = new DataBaseHelper(getBaseContext());
+			SQLiteDatabase db = dbh.getWritableDatabase();
 			ContentValues cv_equ = new ContentValues();
 
 			cv_equ.put("nom", tNom.getText().toString());
@@ -231,9 +230,6 @@ public class EquipsAfegirEditarActivity extends Activity {
 	public void editar() {
 		Log.v("EquipsAgefirEditarActivity", "EditarEquip");
 		try {
-			DataBaseHelper dbh = new DataBaseHelper(this);
-			SQLiteDatabase db = dbh.getWritableDatabase();
-
 			float x = 0;
 			float y = 0;
 
@@ -247,6 +243,8 @@ public class EquipsAfegirEditarActivity extends Activity {
 			if (!tGeoY.getText().toString().equals(""))
 				y = Float.valueOf(tGeoY.getText().toString());
 
+			DataBaseHelper dbh = new DataBaseHelper(this);
+			SQLiteDatabase db = dbh.getWritableDatabase();
 			ContentValues cv_equ = new ContentValues();
 
 			cv_equ.put("nom", nom);
