@@ -71,49 +71,49 @@ public class AjustesActivity extends Activity  implements OnTouchListener{
 	    sIdioma.setAdapter(adapterIdioma);
 	    Log.v("idioma",config.locale.toString());
 	    if (config.locale.toString().equals("es_es") || config.locale.toString().equals("es_ES")){
-	    	sIdioma.setSelection((int) 0);
+	    	sIdioma.setSelection(0);
 	    }else
 	    if (config.locale.toString().equals("en_us") || config.locale.toString().equals("en_US")){
-	    	sIdioma.setSelection((int) 1);
+	    	sIdioma.setSelection(1);
 	    }else
 	    if (config.locale.toString().equals("ca_es") || config.locale.toString().equals("ca_ES")){
-	    	sIdioma.setSelection((int) 2);
+	    	sIdioma.setSelection(2);
 	    }else
 	    if (config.locale.toString().equals("gl_es") || config.locale.toString().equals("gl_ES")){
-	    	sIdioma.setSelection((int) 3);
+	    	sIdioma.setSelection(3);
 	    }else
 	    if (config.locale.toString().equals("it") || config.locale.toString().equals("it_it")|| config.locale.toString().equals("it_IT")){
-	    	sIdioma.setSelection((int) 4);
+	    	sIdioma.setSelection(4);
 	    }else	   
 	    if (config.locale.toString().equals("de") || config.locale.toString().equals("de_de") || config.locale.toString().equals("de_DE")){
-	    	sIdioma.setSelection((int) 5);
+	    	sIdioma.setSelection(5);
 	    }else
 	    if (config.locale.toString().equals("pt") || config.locale.toString().equals("pt_pt")|| config.locale.toString().equals("pt_PT")|| config.locale.toString().equals("pt_br")|| config.locale.toString().equals("pt_BR")){
-	    	sIdioma.setSelection((int) 6);
+	    	sIdioma.setSelection(6);
 	    }
 	    
 	    // A language saved by the user overrides the device locale
 	    if (utils.getIdioma(getApplicationContext()).equals("")==false){
 		    if (utils.getIdioma(getApplicationContext()).equals("es_es") || utils.getIdioma(getApplicationContext()).equals("es_ES")){
-		    	sIdioma.setSelection((int) 0);
+		    	sIdioma.setSelection(0);
 		    }else
 		    if (utils.getIdioma(getApplicationContext()).equals("en_us") || utils.getIdioma(getApplicationContext()).equals("en_US")){
-		    	sIdioma.setSelection((int) 1);
+		    	sIdioma.setSelection(1);
 		    }else
 		    if (utils.getIdioma(getApplicationContext()).equals("ca_es") || utils.getIdioma(getApplicationContext()).equals("ca_ES")){
-		    	sIdioma.setSelection((int) 2);
+		    	sIdioma.setSelection(2);
 		    }else
 		    if (utils.getIdioma(getApplicationContext()).equals("gl_es") || utils.getIdioma(getApplicationContext()).equals("gl_ES")){
-		    	sIdioma.setSelection((int) 3);
+		    	sIdioma.setSelection(3);
 		    }else
 		    if (utils.getIdioma(getApplicationContext()).equals("it") || utils.getIdioma(getApplicationContext()).equals("it_it")|| utils.getIdioma(getApplicationContext()).equals("it_IT")){
-		    	sIdioma.setSelection((int) 4);
+		    	sIdioma.setSelection(4);
 		    }else	   
 		    if (utils.getIdioma(getApplicationContext()).equals("de") || utils.getIdioma(getApplicationContext()).equals("de_de") || utils.getIdioma(getApplicationContext()).equals("de_DE")){
-		    	sIdioma.setSelection((int) 5);
+		    	sIdioma.setSelection(5);
 		    }else
 		    if (utils.getIdioma(getApplicationContext()).equals("pt") || utils.getIdioma(getApplicationContext()).equals("pt_pt")|| utils.getIdioma(getApplicationContext()).equals("pt_PT")|| utils.getIdioma(getApplicationContext()).equals("pt_BR")|| utils.getIdioma(getApplicationContext()).equals("pt_BR")){
-		    	sIdioma.setSelection((int) 6);
+		    	sIdioma.setSelection(6);
 		    }	    
 	    	
 	    }

@@ -124,7 +124,7 @@ public class TemporadesAfegirEditarActivity extends Activity {
         	int anyFi=Integer.valueOf(tAnyFi.getText().toString().trim());
 			String obs= tObservacions.getText().toString();
 			
-			Toast toast2 = Toast.makeText(getApplicationContext(), Integer.toString(anyIni)+"-"+Integer.toString(anyFi).toString(), Toast.LENGTH_LONG);
+			Toast toast2 = Toast.makeText(getApplicationContext(), Integer.toString(anyIni)+"-"+Integer.toString(anyFi), Toast.LENGTH_LONG);
             toast2.show();
             
 			//Insertamos la temporda
