@@ -40,7 +40,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Locale;
 
-/** Settings (from the main panel's menu), the About screen and the suggestion mail (issue C). */
+/** Settings (from the main panel's menu), the About screen and the suggestion mail. */
 @RunWith(RobolectricTestRunner.class)
 public class AjustesJobsTest {
 

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** Teams from the main panel's team button, the colour picker and the photo screen (issue D). */
+/** Teams from the main panel's team button, the colour picker and the photo screen. */
 @RunWith(RobolectricTestRunner.class)
 public class EquipJobsTest {
 

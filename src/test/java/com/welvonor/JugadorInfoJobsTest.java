@@ -51,7 +51,7 @@ import java.time.Period;
 import java.util.Arrays;
 import java.util.Date;
 
-/** Issue F: a player's tabs, each run from the intent its spec in JugadorInfoActivity holds. */
+/** A player's tabs, each run from the intent its spec in JugadorInfoActivity holds. */
 @RunWith(RobolectricTestRunner.class)
 public class JugadorInfoJobsTest {
 

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
-/** Issue J: a match's events, live follow-up and notes tabs, each run from the intent of its tab spec. */
+/** A match's events, live follow-up and notes tabs, each run from the intent of its tab spec. */
 @RunWith(RobolectricTestRunner.class)
 public class PartitInfoJobsTest {
 

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Issue I: the matches list (add, delete, open, PDF mail), the match's data tab and its line-up tab. */
+/** The matches list (add, delete, open, PDF mail), the match's data tab and its line-up tab. */
 @RunWith(RobolectricTestRunner.class)
 public class PartitJobsTest {
 

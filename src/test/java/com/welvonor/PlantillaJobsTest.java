@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Issue E: the squad screen lists, adds, edits, deletes and opens players, and mails the squad as a PDF. */
+/** The squad screen lists, adds, edits, deletes and opens players, and mails the squad as a PDF. */
 @RunWith(RobolectricTestRunner.class)
 public class PlantillaJobsTest {
 
