@@ -479,7 +479,6 @@ public class JugadorEditarActivity extends Activity {
 							    try{
 							        // PNG is lossless, so the quality value 100 has no effect.
 							        scaled.compress(Bitmap.CompressFormat.PNG, 100, out);
-							        out.flush();
 							    }finally{
 							        out.close();
 							    }
