@@ -320,7 +320,6 @@ public class rival {
 					 llista.add(e);
 				 }while (c.moveToNext());
 			 }
-			 c.close();
 			 db.close(); 
           }
 			 catch (Exception e) {
