@@ -246,9 +246,7 @@ public class PlantillaJobsTest {
 		assertEquals(Uri.parse("file://" + pdf.getAbsolutePath()), mail.getParcelableExtra(Intent.EXTRA_STREAM));
 		assertTrue(p.isFinishing());
 
-		PdfReader r = new PdfReader(pdf.getAbsolutePath());
-		String text = PdfTextExtractor.getTextFromPage(r, 1);
-		r.close();
+		String text = textPdf(p);
 		assertTrue(text, text.contains(p.getString(R.string.elmeuequip)));
 		// birth date as the player gave it, height and weight in the chosen units, BMI from inches and pounds
 		for (String s : new String[] { "Pau", "Roig", "05/03/2001", "70 in", "150 lb", "IMC: 21.52%", "600111222",
@@ -266,11 +264,17 @@ public class PlantillaJobsTest {
 
 		PlantillaActivity p = plantilla();
 		assertTrue(shadowOf(p).clickMenuItem(1));
-		File pdf = new File(Environment.getExternalStorageDirectory(), "welvonor/plantilla_" + p.getString(R.string.elmeuequip) + ".pdf");
-		PdfReader r = new PdfReader(pdf.getAbsolutePath());
-		String text = PdfTextExtractor.getTextFromPage(r, 1);
-		r.close();
+		String text = textPdf(p);
 		for (String s : new String[] { "Pau", "180 cm", "70 kg", "600111222", p.getString(R.string.jugadorinfo_estatdisponible) })
 			assertTrue(s + " in " + text, text.contains(s));
+	}
+
+	/** Page 1 of the squad PDF that p mailed. */
+	private static String textPdf(PlantillaActivity p) throws Exception {
+		PdfReader r = new PdfReader(new File(Environment.getExternalStorageDirectory(),
+				"welvonor/plantilla_" + p.getString(R.string.elmeuequip) + ".pdf").getAbsolutePath());
+		String text = PdfTextExtractor.getTextFromPage(r, 1);
+		r.close();
+		return text;
 	}
 }
