@@ -35,6 +35,8 @@ import android.widget.TimePicker;
 import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 import com.welvonor.objectes.rival;
+import com.welvonor.partits.partit_com;
+import com.welvonor.partits.partit_jugador;
 import com.welvonor.utils.utils;
 
 import org.junit.Test;
@@ -102,6 +104,7 @@ public class PartitJobsTest {
 		event(p, 0, 0, 0, 70000); // their goal
 		event(p, 0, 0, 0, 80000);
 		event(p, 1, 0, 0, 90000); // a card is not a goal
+		execute("INSERT INTO partit_jugador (idpartit, idjugador, valoracio, minuts) VALUES (?, 7, 3, 90)", p);
 		// another team's match is not listed
 		execute("INSERT INTO partit (idequip, rival, data, local, actiu) VALUES (9, ?, 20230101, 1, 1)", riv);
 
@@ -111,6 +114,10 @@ public class PartitJobsTest {
 		assertEquals("Olot - " + ctx().getString(R.string.elmeuequip), text(r, R.id.partit_llista_nom)); // away: rival first
 		assertEquals("05/03/2023", text(r, R.id.partit_llista_data));
 		assertEquals("2 - 1", text(r, R.id.partit_llista_resultat));
+		// the match's player rows keep the player and the match apart
+		partit_jugador pj = ((partit_com) lv.getAdapter().getItem(0)).getPj().get(0);
+		assertEquals(7, pj.getJ());
+		assertEquals(p, pj.getP());
 	}
 
 	@Test

@@ -86,9 +86,9 @@ public partit_jugador RecuperarInfoPartitJugador(Context c, int idp,int idj) thr
 			if(cursor.moveToFirst()) {				
 				
 				p = new partit_jugador(cursor.getInt(cursor
-						.getColumnIndex("idpartit")),
+						.getColumnIndex("idjugador")),
 						cursor.getInt(cursor
-								.getColumnIndex("idjugador")),
+								.getColumnIndex("idpartit")),
 						cursor.getInt(cursor
 								.getColumnIndex("valoracio")),
 						cursor.getInt(cursor
@@ -127,9 +127,9 @@ public partit_jugador RecuperarInfoPartitJugador(Context c, int idp,int idj) thr
 
 
 					partit_jugador p = new partit_jugador(cursor.getInt(cursor
-							.getColumnIndex("idpartit")),
+							.getColumnIndex("idjugador")),
 							cursor.getInt(cursor
-									.getColumnIndex("idjugador")),
+									.getColumnIndex("idpartit")),
 							cursor.getInt(cursor
 									.getColumnIndex("valoracio")),
 							cursor.getInt(cursor
