@@ -123,16 +123,16 @@ public class PissarraScreen extends Pantalla {
 								}
 								break;
 					case ESCALAR : 
-								ControlDits(event,i);
+								ControlDits(event,event.pointer);
 								if (element_sel!=-1) {
-									escalarObjecte(event,i);
+									escalarObjecte(event,event.pointer);
 								}
 								
 								break;
 					case ROTAR : 
-								ControlDits(event,i);
+								ControlDits(event,event.pointer);
 								if (element_sel!=-1) {
-									rotarObjecte(event,i);
+									rotarObjecte(event,event.pointer);
 								}
 								break;
 					case DIBUIXAR : 
@@ -186,10 +186,10 @@ public class PissarraScreen extends Pantalla {
 			{
 				// A lifted finger frees its pinch slot so the next two-finger drag captures
 				// afresh.
-				if (primer==i) {
+				if (primer==event.pointer) {
 					primer=-1;
 				}
-				if (segon==i) {
+				if (segon==event.pointer) {
 					segon=-1;
 				}
 				

@@ -114,13 +114,17 @@ public class PissarraJobsTest {
 	}
 
 	/** Two fingers, pointer 0 at (x0,y0) and pointer 1 at (x1,y1). */
-	void dos(int action, int x0, int y0, int x1, int y1) {
+	MotionEvent parell(int action, int x0, int y0, int x1, int y1) {
 		PointerProperties[] pp = { new PointerProperties(), new PointerProperties() };
 		pp[0].id = 0;
 		pp[1].id = 1;
 		PointerCoords[] pc = { new PointerCoords(), new PointerCoords() };
 		pc[0].x = x0; pc[0].y = y0; pc[1].x = x1; pc[1].y = y1;
-		toca(MotionEvent.obtain(0, 0, action, 2, pp, pc, 0, 0, 1, 1, 0, 0, 0, 0));
+		return MotionEvent.obtain(0, 0, action, 2, pp, pc, 0, 0, 1, 1, 0, 0, 0, 0);
+	}
+
+	void dos(int action, int x0, int y0, int x1, int y1) {
+		toca(parell(action, x0, y0, x1, y1));
 	}
 
 	/** The screen the board started last; some start from a thread that posts to the UI handler. */
@@ -251,6 +255,15 @@ public class PissarraJobsTest {
 		dit(MotionEvent.ACTION_UP, 490, 290);
 		assertEquals(0.6f, e.getScalex(), 0.001);
 		assertEquals(0.55f, e.getScaley(), 0.001);
+		// two moves before one frame: each finger is known by its pointer, not by its place in the frame
+		dit(MotionEvent.ACTION_DOWN, 500, 300);
+		dos(baixa, 500, 300, 520, 310);
+		dos(MotionEvent.ACTION_MOVE, 500, 300, 520, 310);
+		((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0).dispatchTouchEvent(parell(MotionEvent.ACTION_MOVE, 490, 300, 530, 310));
+		dos(MotionEvent.ACTION_MOVE, 480, 300, 540, 310);
+		dos(puja, 480, 300, 540, 310);
+		dit(MotionEvent.ACTION_UP, 480, 300);
+		assertEquals(0.8f, e.getScalex(), 0.001);
 
 		tap(825, ROTAR);
 		dit(MotionEvent.ACTION_DOWN, 500, 300);
