@@ -194,7 +194,7 @@ public class JugadorInfo_TabEstadisticaActivity extends Activity {
         6			falta
         7			penalti
         8			corner
-        9			descalificacio
+        9			intercepcio
         10			desclassificació
         11			lesió
         12			xut a porteria
@@ -245,9 +245,8 @@ public class JugadorInfo_TabEstadisticaActivity extends Activity {
 				break;
 				case 8: Corner =  Corner +eve.get(i).getNumevents();
 				break;
-				case 9: Desclassificat =  Desclassificat +eve.get(i).getNumevents();
+				case 9: Intercepcio =  Intercepcio +eve.get(i).getNumevents();
 				break;
-				// Ids 9 and 10 both add to Desclassificat.
 				case 10: Desclassificat =  Desclassificat +eve.get(i).getNumevents();
 				break;
 				case 11: Lesio =  Lesio +eve.get(i).getNumevents();

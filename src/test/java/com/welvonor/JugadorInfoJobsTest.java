@@ -273,8 +273,8 @@ public class JugadorInfoJobsTest {
 		Object[][] alineacio = { { 1, 1 }, { 2, 24 }, { 3, 1 } };
 		for (Object[] r : alineacio)
 			execute("INSERT INTO partit_alineacio (idpartit, iddemarcacio, idpersona) VALUES (?, ?, ?)", r[0], r[1], id);
-		// two goals, off at 60' in match 1, on at 70' in match 2
-		Object[][] events = { { 1, 0, id, 0, 600000 }, { 1, 0, id, 0, 1200000 }, { 1, 3, id, 99, 3600000 }, { 2, 3, 99, id, 4200000 } };
+		// two goals and an interception, off at 60' in match 1, on at 70' in match 2
+		Object[][] events = { { 1, 0, id, 0, 600000 }, { 1, 0, id, 0, 1200000 }, { 1, 9, id, 0, 1500000 }, { 1, 3, id, 99, 3600000 }, { 2, 3, 99, id, 4200000 } };
 		for (Object[] e : events)
 			execute("INSERT INTO partit_event (idpartit, idevent, idjugador, idjugador2, favorable, minut) VALUES (?, ?, ?, ?, 1, ?)", e);
 		execute("INSERT INTO entrenament (idequip, nom, data_inici, actiu) VALUES (1, 'a', 20240301, 1), (1, 'b', 20240302, 1), (1, 'c', 20240303, 1)");
@@ -284,7 +284,7 @@ public class JugadorInfoJobsTest {
 		ListView l = (ListView) e.findViewById(R.id.est_jug_llista_propia);
 		String s = mostrat(l);
 		for (String v : new String[] { "Partidos como titular=1;", "Partidos como suplente=1;", "Minutos jugados=80;", "Goles=2;",
-				"Cambios=1;", "Tarjetas amarillas=0;", "Entrenamientos asistidos=100.0 %;", "Entrenamientos completados=66.67 %;",
+				"Cambios=1;", "Recuperaciones=1;", "Tarjetas amarillas=0;", "Entrenamientos asistidos=100.0 %;", "Entrenamientos completados=66.67 %;",
 				"Valoración media en entrenamientos=3.0;" })
 			assertTrue(v + " in " + s, s.contains(v));
 		// no row of this tab carries a chart
