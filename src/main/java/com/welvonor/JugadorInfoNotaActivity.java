@@ -49,11 +49,13 @@ public class JugadorInfoNotaActivity extends Activity{
 	    
 	    try {
 	    	j = new jugador();
-			// The note is linked by idjugador, resolved from the person. If lookup throws,
-			// idjugador stays 0.
+			// The note is linked by idjugador, resolved from the person. If lookup throws, the
+			// form closes.
 			this.idjugador = j.RecuperarInfoJugadorPersona(context, idpersona).getIdjugador();
 	    } catch (WelvonorException e1) {
 			e1.printStackTrace();
+			finish();
+			return;
 		}
 	    	    	
 	    // Every case inflates the same layout; only accio decides what Save does.

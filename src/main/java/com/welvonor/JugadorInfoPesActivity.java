@@ -64,12 +64,14 @@ public class JugadorInfoPesActivity extends Activity {
         accio = getIntent().getExtras().getInt("accio");
         data = getIntent().getExtras().getInt("data");
         
-        // If the lookup throws, idjugador stays 0.
+        // If the lookup throws, the form closes.
         try {
         	jugador j = new jugador();
         	idjugador=j.RecuperarInfoJugadorPersona(context, idpersona).getIdjugador();        	
 		} catch (WelvonorException e) {
 			e.printStackTrace();
+			finish();
+			return;
 		}
 
         switch(accio)

@@ -67,6 +67,8 @@ public class JugadorInfo_TabNotasActivity extends Activity {
 			idjugador = jugadorPersona.getIdjugador();
 		} catch(WelvonorException e) {
 			e.printStackTrace();
+			finish();
+			return;
 		}
 	    
 	    btnNew = (ImageButton) findViewById(R.id.jugador_nota_new);

@@ -70,13 +70,14 @@ public class JugadorInfo_TabPesActivity extends Activity{
 		//Iniciem variable
 		idpersona = getIntent().getExtras().getInt("idpersona");
 		
-		// If the lookup throws, idjugador keeps its default 0 and the list below is loaded for id
-		// 0.
+		// If the lookup throws, the screen closes instead of loading the list for id 0.
 		try {	
 			jugador j = new jugador();
 			idjugador = (j.RecuperarInfoJugadorPersona(context, idpersona)).getIdjugador();
 		} catch (WelvonorException e) {
 			e.printStackTrace();
+			finish();
+			return;
 		}
 		
 		btnNew = (ImageButton) findViewById(R.id.jugador_pes_new);

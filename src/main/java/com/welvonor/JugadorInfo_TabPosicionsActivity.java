@@ -79,13 +79,15 @@ public class JugadorInfo_TabPosicionsActivity extends Activity implements View.O
 		try {
 			
 			jugador jugador = new jugador();
-			// If the lookup throws, idJugador keeps its default of 0, and every later read and
-			// write on this screen uses player 0.
+			// If the lookup throws, its exception shows the error and the screen closes, so no
+			// rating is read from or written to player 0.
 			idJugador = jugador.RecuperarInfoJugadorPersona(getBaseContext(), idpersona).getIdjugador();
 			
 		} catch (WelvonorException e) {
 			
 			e.printStackTrace();
+			finish();
+			return;
 		}
 		
 // 		posicions seleccionades -------------------------------------------------------------------------	
