@@ -73,9 +73,9 @@ public class PartitInfo_TabDirecteActivity extends Activity{
 
 		//recuperamos la información del partido
 		try {	
-			// If this lookup throws, p stays null.
+			// If this lookup throws, the screen closes, as every tap below needs p.
 			p=new partit().RecuperarInfoPartit(getApplicationContext(),idpartit);	
-		} catch (Exception e) {e.printStackTrace();}
+		} catch (Exception e) {e.printStackTrace(); finish(); return;}
 
 		res_local=(TextView)findViewById(R.id.partit_directe_local);
 		utils.fontTitolChrono(res_local, getApplicationContext());
