@@ -16,17 +16,16 @@ public class Zip {
 	private String _zipFile;
 	
 	/**
-	 * Construction writes the archive at once. Errors are printed, not thrown, so the caller gets
-	 * no failure signal.
+	 * Construction writes the archive at once. Errors are printed and passed on to the caller.
 	 */
-	public Zip(String[] nom_fitxers, String nom_zip) {
+	public Zip(String[] nom_fitxers, String nom_zip) throws IOException {
 		
 		_files = nom_fitxers;
 	    _zipFile = nom_zip;
 	   	doZip();
 	}
 	
-	private void doZip() {
+	private void doZip() throws IOException {
 		BufferedInputStream origin = null;
 		ZipOutputStream out = null;
 		
@@ -60,6 +59,7 @@ public class Zip {
 			
 		}	catch(Exception e) {
 			e.printStackTrace();
+			throw e;
 		} finally {
 			try { if (origin != null) origin.close(); } catch (IOException e) { e.printStackTrace(); }
 			try { if (out != null) out.close(); } catch (IOException e) { e.printStackTrace(); }

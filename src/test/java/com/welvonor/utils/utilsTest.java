@@ -9,6 +9,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +49,13 @@ public class utilsTest {
 		assertEquals(22.86f, utils.Redondear(utils.indexMassaCorporal(70, 175) * 10000, 2), 0f);
 		assertEquals(0f, utils.indexMassaCorporal(70, 0), 0f);
 		assertEquals(66.67f, utils.Redondear(2f / 3f * 100, 2), 0f);
+	}
+
+	/** A file that cannot be read fails the archive for its caller. */
+	@Test(expected = IOException.class)
+	public void zipPassesOnAMissingFile() throws IOException {
+		File dir = Files.createTempDirectory("zip").toFile();
+		new Zip(new String[] { new File(dir, "cap.txt").getPath() }, new File(dir, "c.zip").getPath());
 	}
 
 	@Test
